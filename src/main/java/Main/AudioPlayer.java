@@ -1,5 +1,8 @@
 package Main;
 
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -8,6 +11,25 @@ import javax.microedition.media.control.VolumeControl;
 public final class AudioPlayer implements PlayerListener {
     Player player;
     VolumeControl volumeControl;        
+
+    public final void loadMusic(String path) {
+        this.player = null;
+        try {
+            Player p = Manager.createPlayer(getClass().getResourceAsStream(path),
+                    path.endsWith(".mp3") ? "audio/mpeg" : "audio/midi");
+            p.realize();
+            p.prefetch();
+            this.volumeControl = (VolumeControl) p.getControl("VolumeControl");
+            p.addPlayerListener(this);
+            this.player = p;
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            System.out.println(ex);
+        } catch (MediaException ex) {
+            ex.printStackTrace();
+            System.out.println(ex);
+        }
+    }
 
     public final void setVolume(int vol) {
         if(this.volumeControl != null) {

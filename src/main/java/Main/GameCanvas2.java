@@ -72,7 +72,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
      * When true, paintSoftKeys swaps the two soft keys to the opposite sides.
      */
     private static boolean mirrored = false;
-    private static Font textFont = Layout.smallFontAlt; 
+    private static Font textFont = Layout.helpFont; 
     int state;
     private int gridCols;
     private int gridRows;
@@ -89,7 +89,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
     boolean dragDown;
     int volumeLevel;
     int maxVolume;
-    private SoundPlayer sound;
+    private AudioPlayer sound;
     private GameView listener;
     private static RecordStoreWrapper gameStore;
     private static RecordStoreWrapper scoreStore;
@@ -133,8 +133,8 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
     GameCanvas2(GameView listener) {
         new TextInput();
         this.listener = listener;
-        this.sound = new SoundPlayer();
-        this.sound.load("/44.mp3");
+        this.sound = new AudioPlayer();
+        this.sound.loadMusic("/44.mp3");
         this.sound.setVolume(50);
         
       	   if(sound.player!=null && sound.player.getState()==Player.STARTED){
@@ -151,11 +151,11 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
        // it falls.
        for(int c=gridCols - 1; c>= 0; c--)
         for(int r=gridRows - 1; r>= 0; r--)
-            grid[r][c]=GameUtil.randomInt(0, 15);
+            grid[r][c]=GameUtils.randomOffset(0, 15);
         
         // Only the logos are loaded here; the menu images follow once the first logo ends.
-        logo1Image=GameUtil.loadImage("/logo1");
-        logo2Image =GameUtil.loadImage("/logo2");
+        logo1Image=GameUtils.loadImage("/logo1");
+        logo2Image =GameUtils.loadImage("/logo2");
         
        
         // Start on the first logo.
@@ -169,16 +169,16 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
    final void setMusic(int level) {
       switch(level) {
       case 1:
-         this.sound.load("/44.mp3");
+         this.sound.loadMusic("/44.mp3");
          break;
       case 2:
-         this.sound.load("/clownbugle.mp3");
+         this.sound.loadMusic("/clownbugle.mp3");
          break;
       case 3:
-    	  this.sound.load("/ufo.mp3");
+    	  this.sound.loadMusic("/ufo.mp3");
           break;
       case 4:
-        this.sound.load("/");
+        this.sound.loadMusic("/");
          break;
         
       }
@@ -187,7 +187,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
    final void fadeMusic() {
       if(this.sound.player != null) {
          // For example, volumeLevel 3 gives 3*100/6 = 50, and the maximum of 6 gives 100.
-         new Thread(new VolumeFader(this.sound, 1, volumeLevel*100/6)).start();
+         new Thread(new PlaybackTask(this.sound, 1, volumeLevel*100/6)).start();
       }
    }
 
@@ -200,15 +200,15 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
          gameStore = new RecordStoreWrapper("MyGameRMS");
       }
 
-      gameStore.recordStore = gameStore.open();
+      gameStore.store = gameStore.openStore();
         
       if(gameStore.hasRecords()) {
          //store the data as a record
-         gameStore.write(GameView.successCount, 1);
-         gameStore.write(GameView.collectedCount, 2);
-         gameStore.write(GameView.scrollOffset, 3);
+         gameStore.setIntRecord(GameView.successCount, 1);
+         gameStore.setIntRecord(GameView.collectedCount, 2);
+         gameStore.setIntRecord(GameView.scrollOffset, 3);
        
-         gameStore.write(GameView.elapsedSeconds, 4);
+         gameStore.setIntRecord(GameView.elapsedSeconds, 4);
          
          System.out.println( "keynum "+GameView. successCount); 
          System.out.println("energynum "+ GameView.collectedCount); 
@@ -216,11 +216,11 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
        
       } else {
          //record doesn't exist, add the data
-         gameStore.add(GameView.successCount);
-         gameStore.add(GameView.collectedCount);
-         gameStore.add(GameView.scrollOffset);
+         gameStore.addIntRecord(GameView.successCount);
+         gameStore.addIntRecord(GameView.collectedCount);
+         gameStore.addIntRecord(GameView.scrollOffset);
         
-         gameStore.add(GameView.elapsedSeconds);
+         gameStore.addIntRecord(GameView.elapsedSeconds);
          
          System.out.println("keynum " +GameView. successCount);
          System.out.println("energynum "+ GameView.collectedCount); 
@@ -228,7 +228,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
          
       }
 
-      gameStore.close();
+      gameStore.closeStore();
    }
 
    /**
@@ -240,13 +240,13 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
          gameStore = new RecordStoreWrapper("MyGameRMS");
       }
 
-      gameStore.recordStore = gameStore.open();
+      gameStore.store = gameStore.openStore();
       if(gameStore.hasRecords()) {
-         GameView.successCount=(gameStore.readInt(1));
-         GameView.collectedCount=gameStore.readInt(2);
-         GameView.scrollOffset=gameStore.readInt(3);
+         GameView.successCount=(gameStore.readIntRecord(1));
+         GameView.collectedCount=gameStore.readIntRecord(2);
+         GameView.scrollOffset=gameStore.readIntRecord(3);
          
-         GameView.bonusSeconds=gameStore.readInt(4);
+         GameView.bonusSeconds=gameStore.readIntRecord(4);
          
           System.out.println("keynum "+ GameView.successCount); 
           System.out.println("energynum "+ GameView.collectedCount); 
@@ -254,7 +254,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
          
       } 
 
-      gameStore.close();
+      gameStore.closeStore();
    }
    /**
     * Scores and names are interleaved: score i is in record 1+2i and its name in 2+2i, so i=0 uses
@@ -265,12 +265,12 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
 	         scoreStore = new RecordStoreWrapper("MyOverRMS");
 	      }
 
-	      scoreStore.recordStore = scoreStore.open();
+	      scoreStore.store = scoreStore.openStore();
 	        
 	      if(scoreStore.hasRecords()) {
 	         //store the data as a record
 	    	  for(int i=0;i<GameView.highScores.length;i++){
-	    	   scoreStore.write(GameView.highScores[i], 1+(i<<1));
+	    	   scoreStore.setIntRecord(GameView.highScores[i], 1+(i<<1));
 	    	   // the name goes into the following record as a UTF string
 	    	   ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	    	   DataOutputStream out = new DataOutputStream(stream);
@@ -279,7 +279,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
 	    		   // byte sequence becomes the record.
 	    		   out.writeUTF(GameView.highScoreNames[i]);
 	    		   byte[] bytes = stream.toByteArray();
-	    		   scoreStore.recordStore.setRecord(2+(i<<1), bytes, 0, bytes.length);
+	    		   scoreStore.store.setRecord(2+(i<<1), bytes, 0, bytes.length);
 	    		   out.close();
 	    		   stream.close();
 	    	   } catch (IOException e) {
@@ -299,14 +299,14 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
 	      } else {
 	    	
 	         for(int i=0;i<GameView.highScores.length;i++){
-		    	   scoreStore.add(GameView.highScores[i]);
-		    	   scoreStore.addStr(GameView.highScoreNames[i]);
+		    	   scoreStore.addIntRecord(GameView.highScores[i]);
+		    	   scoreStore.addStringRecord(GameView.highScoreNames[i]);
 		    	   
 		    	  }
 
 	      }
 
-	      scoreStore.close();
+	      scoreStore.closeStore();
 	   }
    /**
     * With an empty store the arrays keep their current contents.
@@ -316,11 +316,11 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
 	         scoreStore = new RecordStoreWrapper("MyOverRMS");
 	      }
 
-	      scoreStore.recordStore = scoreStore.open();
+	      scoreStore.store = scoreStore.openStore();
 	      if(scoreStore.hasRecords()) {
 	    	  for(int i=0;i<GameView.highScores.length;i++){
-	    	   GameView.highScores[i]=( scoreStore.readInt(1+(i<<1)));
-	    	   GameView.highScoreNames[i]=(scoreStore.readStr(2+(i<<1)));
+	    	   GameView.highScores[i]=( scoreStore.readIntRecord(1+(i<<1)));
+	    	   GameView.highScoreNames[i]=(scoreStore.readStringRecord(2+(i<<1)));
 	    	   
 	    	  }
 	    	  
@@ -330,7 +330,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
 	      for(int i=0;i<GameView.highScores.length;i++){
 	    	  System.out.println("MainCanvas.Names"+GameView.highScoreNames[i]);
 	      }
-	      scoreStore.close();
+	      scoreStore.closeStore();
 	   }
    /**
     * Repaint the background if necessary.  You should paint the entire 
@@ -567,16 +567,16 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
         			   // moonImage is treated as four equal frames side by side. The clip shows
         			   // one quarter, and the draw offset of three quarters selects the last
         			   // frame.
-        			   g.setClip(x+TextInput.measure(testString),rowY,moonImage.getWidth()/4,moonImage.getHeight());
-        			   g.drawImage(moonImage,x+TextInput.measure(testString)-moonImage.getWidth()/4*3,rowY,0);
+        			   g.setClip(x+TextInput.textWidth(testString),rowY,moonImage.getWidth()/4,moonImage.getHeight());
+        			   g.drawImage(moonImage,x+TextInput.textWidth(testString)-moonImage.getWidth()/4*3,rowY,0);
         			  
         			   g.setClip(0, 0, screenWidth, screenHeight);
-        			   g.drawString("and",x+TextInput.measure(testString)+moonImage.getWidth()/4,rowY,0);
-        			   g.setClip(x+TextInput.measure(testString+"and")+moonImage.getWidth()/4,rowY,moonImage.getWidth()/4,moonImage.getHeight());
+        			   g.drawString("and",x+TextInput.textWidth(testString)+moonImage.getWidth()/4,rowY,0);
+        			   g.setClip(x+TextInput.textWidth(testString+"and")+moonImage.getWidth()/4,rowY,moonImage.getWidth()/4,moonImage.getHeight());
         			   // The frame index is the remainder after whole units of 720, counted in
         			   // units of 60, then divided by 4. A score of 1000 leaves 280, 280/60 = 4,
         			   // 4/4 = 1, so the second frame shows.
-        			   g.drawImage(moonImage,x+TextInput.measure(testString+"and")+moonImage.getWidth()/4-moonImage.getWidth()/4*(((GameView.highScores[i]-(GameView.highScores[i]/60/12*12)*60)/60)/4),rowY,0);
+        			   g.drawImage(moonImage,x+TextInput.textWidth(testString+"and")+moonImage.getWidth()/4-moonImage.getWidth()/4*(((GameView.highScores[i]-(GameView.highScores[i]/60/12*12)*60)/60)/4),rowY,0);
         			   System.out.println(((GameView.highScores[i]-(GameView.highScores[i]/60/3*3)*60)/60));
         		     
         		   }
@@ -632,7 +632,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
            y-= textScroll;
            for(int i=0; i<textLines.size(); i++) {
               
-             GameUtil.drawString((String) textLines.elementAt(i),x, y, 0,g);
+             GameUtils.drawOutlinedString((String) textLines.elementAt(i),x, y, 0,g);
               y+= h*3/2;
            }
            }
@@ -753,12 +753,12 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
                   textScroll= 0;
                   // The text is rewrapped and the scroll reset on every entry, so the screen opens
                   // at the top.
-                  textLines= GameUtil.wrapText(aboutText, textFont, textWidth, " ");
+                  textLines= GameUtils.wrapText(aboutText, textFont, textWidth, " ");
                   state=selectedMenu;
               } else if(selectedMenu==6) {
             	  
               textScroll= 0;
-              textLines= GameUtil.wrapText(helpText, textFont, textWidth, " ");
+              textLines= GameUtils.wrapText(helpText, textFont, textWidth, " ");
                 state=selectedMenu;
               } else if(selectedMenu==4) {
                   state=selectedMenu;
@@ -887,13 +887,13 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
           state=selectedMenu;
       } else if(selectedMenu==5) {
           textScroll= 0;
-          textLines= GameUtil.wrapText(aboutText, textFont, textWidth, " ");
+          textLines= GameUtils.wrapText(aboutText, textFont, textWidth, " ");
           state=selectedMenu;
       } else if(selectedMenu==6) {
     	  
         
       textScroll= 0;
-      textLines= GameUtil.wrapText(helpText, textFont, textWidth, " ");
+      textLines= GameUtils.wrapText(helpText, textFont, textWidth, " ");
         state=selectedMenu;
       } else if(selectedMenu==4) {
           state=selectedMenu;
@@ -994,9 +994,9 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
       switch (state) {
       case 21:
       case 22:
-          // GameUtil.sleep(1200) runs once when the step reaches 15, before it starts falling.
+          // GameUtils.sleepFor(1200) runs once when the step reaches 15, before it starts falling.
           if(animStep==15) {
-              GameUtil.sleep(1200);
+              GameUtils.sleepFor(1200);
               animUp=false;
           } else if(animStep==0) {
               animUp=true;
@@ -1011,25 +1011,25 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
           if(animStep==0) {
               switch (state) {
               case 21:           
-                   backImage=GameUtil.loadImage("/back");
+                   backImage=GameUtils.loadImage("/back");
         		
-                  backBoxImage=GameUtil.loadImage("/backkuang");
-                  selectImage=GameUtil.loadImage("/select");
-                  mainBackImage=GameUtil.loadImage("/mainback");
-                  softLeftImage=GameUtil.loadImage("/softL");
-                  softRightImage=GameUtil.loadImage("/softR");
-                  menuStrImage=GameUtil.loadImage("/menuStr");
-                  arrowImage=GameUtil.loadImage("/arrow");
-                  volumeImage=GameUtil.loadImage("/volume");
-                  exitImage=GameUtil.loadImage("/exit");
+                  backBoxImage=GameUtils.loadImage("/backkuang");
+                  selectImage=GameUtils.loadImage("/select");
+                  mainBackImage=GameUtils.loadImage("/mainback");
+                  softLeftImage=GameUtils.loadImage("/softL");
+                  softRightImage=GameUtils.loadImage("/softR");
+                  menuStrImage=GameUtils.loadImage("/menuStr");
+                  arrowImage=GameUtils.loadImage("/arrow");
+                  volumeImage=GameUtils.loadImage("/volume");
+                  exitImage=GameUtils.loadImage("/exit");
                   // Cell sizes assume the strip's seven rows and two columns.
                   cellHeight=menuStrImage.getHeight()/7; 
                   cellWidth=menuStrImage.getWidth()/2;
                   cellGap=menuStrImage.getHeight()/7;
-                  moonImage=GameUtil.loadImage("/moon");
+                  moonImage=GameUtils.loadImage("/moon");
                   
                  
-                  arrowTipImage=GameUtil.loadImage("/jiantou");
+                  arrowTipImage=GameUtils.loadImage("/jiantou");
               
            
                   // Dropping the logo reference lets its memory be reclaimed.

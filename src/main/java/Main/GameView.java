@@ -145,7 +145,7 @@ public final class GameView extends GameCanvas implements Runnable {
     protected GameView(boolean flag) {
         super(false);
         setFullScreenMode(true); // 启用全屏模式
-        loadingImage = GameUtil.loadImage("/loading");
+        loadingImage = GameUtils.loadImage("/loading");
         newRank = 99;
         screenState = 0;
         gameLogic.state = 21;
@@ -226,7 +226,7 @@ public final class GameView extends GameCanvas implements Runnable {
     protected final void keyPressed(int keyCode) {
         switch (screenState) {
             case 0: {
-                gameLogic.handleKey(keyCode);
+                gameLogic.keyPressed(keyCode);
                 return;
             }
             case 1:
@@ -273,7 +273,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                 // Help text is wrapped again each time help opens, so it uses the
                                 // current font and width.
                                 if (menuIndex == 1) {
-                                    gameLogic.textLines = GameUtil.wrapText(gameLogic.helpText, Layout.helpFont, gameLogic.textWidth, " ");
+                                    gameLogic.textLines = GameUtils.wrapText(gameLogic.helpText, Layout.helpFont, gameLogic.textWidth, " ");
                                     menuOpen = true;
                                     gameLogic.state = 6;
                                 }
@@ -311,7 +311,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                         gameLogic.state = 4;
                                     }
                                     if (menuIndex == 1) {
-                                        gameLogic.textLines = GameUtil.wrapText(gameLogic.helpText, Layout.helpFont, gameLogic.textWidth, " ");
+                                        gameLogic.textLines = GameUtils.wrapText(gameLogic.helpText, Layout.helpFont, gameLogic.textWidth, " ");
                                         gameLogic.textScroll = 0;
                                         menuOpen = true;
                                         gameLogic.state = 6;
@@ -493,60 +493,60 @@ public final class GameView extends GameCanvas implements Runnable {
                 // Resources load on frame 10, not frame 1, so the loading screen is drawn for
                 // several frames before the pause the loads cause.
                 if (frameCounter == 10) {
-                    blackBackground = GameUtil.loadImage("/gameblack");
-                    softKeyLeft = GameUtil.loadImage("/softL");
-                    softKeyRight = GameUtil.loadImage("/softR");
-                    clearButton = GameUtil.loadImage("/clear");
-                    backFrame = GameUtil.loadImage("/backkuang");
-                    softKeyFrame = GameUtil.loadImage("/softkuang");
-                    GameUtil.loadImage("/menuStr");
-                    cloudImage = GameUtil.loadImage("/cloud");
-                    poleImage = GameUtil.loadImage("/pole");
-                    clawImage = GameUtil.loadImage("/claw");
-                    closeButton = GameUtil.loadImage("/close");
-                    barImage1 = GameUtil.loadImage("/tiao1");
-                    barImage2 = GameUtil.loadImage("/tiao2");
-                    boxImages[0] = GameUtil.loadImage("/redbox");
-                    boxImages[1] = GameUtil.loadImage("/bluebox");
-                    smallKeyImage = GameUtil.loadImage("/smallkey");
-                    waterImage1 = GameUtil.loadImage("/water1");
-                    waterImage2 = GameUtil.loadImage("/water2");
-                    GameUtil.loadImage("/water3");
-                    waterImage4 = GameUtil.loadImage("/water4");
-                    glassImage1 = GameUtil.loadImage("/glass1");
-                    glassImage2 = GameUtil.loadImage("/glass2");
-                    clownImage = GameUtil.loadImage("/clown");
-                    snowflakeImage = GameUtil.loadImage("/snowflake1");
-                    flowerImage2 = GameUtil.loadImage("/flower2");
-                    flowerImage = GameUtil.loadImage("/flower");
-                    clownImage1 = GameUtil.loadImage("/clown1");
-                    clownImage2 = GameUtil.loadImage("/clown2");
-                    energyImage = GameUtil.loadImage("/energy");
-                    sunMoonImage = GameUtil.loadImage("/sunmoon");
-                    backImage = GameUtil.loadImage("/back");
-                    twoPlayerMenuImage = GameUtil.loadImage("/twomenuStr");
-                    coinImage = GameUtil.loadImage("/yuan1");
-                    bigCircleImage = GameUtil.loadImage("/daquan");
-                    inputImage = GameUtil.loadImage("/input");
-                    moonImage = GameUtil.loadImage("/moon");
-                    bigKeyImage = GameUtil.loadImage("/bigkey0");
-                    redKeyImage = GameUtil.loadImage("/red");
-                    blueKeyImage = GameUtil.loadImage("/blue");
-                    finalImage = GameUtil.loadImage("/final");
+                    blackBackground = GameUtils.loadImage("/gameblack");
+                    softKeyLeft = GameUtils.loadImage("/softL");
+                    softKeyRight = GameUtils.loadImage("/softR");
+                    clearButton = GameUtils.loadImage("/clear");
+                    backFrame = GameUtils.loadImage("/backkuang");
+                    softKeyFrame = GameUtils.loadImage("/softkuang");
+                    GameUtils.loadImage("/menuStr");
+                    cloudImage = GameUtils.loadImage("/cloud");
+                    poleImage = GameUtils.loadImage("/pole");
+                    clawImage = GameUtils.loadImage("/claw");
+                    closeButton = GameUtils.loadImage("/close");
+                    barImage1 = GameUtils.loadImage("/tiao1");
+                    barImage2 = GameUtils.loadImage("/tiao2");
+                    boxImages[0] = GameUtils.loadImage("/redbox");
+                    boxImages[1] = GameUtils.loadImage("/bluebox");
+                    smallKeyImage = GameUtils.loadImage("/smallkey");
+                    waterImage1 = GameUtils.loadImage("/water1");
+                    waterImage2 = GameUtils.loadImage("/water2");
+                    GameUtils.loadImage("/water3");
+                    waterImage4 = GameUtils.loadImage("/water4");
+                    glassImage1 = GameUtils.loadImage("/glass1");
+                    glassImage2 = GameUtils.loadImage("/glass2");
+                    clownImage = GameUtils.loadImage("/clown");
+                    snowflakeImage = GameUtils.loadImage("/snowflake1");
+                    flowerImage2 = GameUtils.loadImage("/flower2");
+                    flowerImage = GameUtils.loadImage("/flower");
+                    clownImage1 = GameUtils.loadImage("/clown1");
+                    clownImage2 = GameUtils.loadImage("/clown2");
+                    energyImage = GameUtils.loadImage("/energy");
+                    sunMoonImage = GameUtils.loadImage("/sunmoon");
+                    backImage = GameUtils.loadImage("/back");
+                    twoPlayerMenuImage = GameUtils.loadImage("/twomenuStr");
+                    coinImage = GameUtils.loadImage("/yuan1");
+                    bigCircleImage = GameUtils.loadImage("/daquan");
+                    inputImage = GameUtils.loadImage("/input");
+                    moonImage = GameUtils.loadImage("/moon");
+                    bigKeyImage = GameUtils.loadImage("/bigkey0");
+                    redKeyImage = GameUtils.loadImage("/red");
+                    blueKeyImage = GameUtils.loadImage("/blue");
+                    finalImage = GameUtils.loadImage("/final");
 
                     int nPage = 1;
                     do {
-                        eggImages[nPage - 1] = GameUtil.loadImage("/egg" + nPage);
+                        eggImages[nPage - 1] = GameUtils.loadImage("/egg" + nPage);
                     } while (++nPage <= 2);
                     nPage = 1;
                     // The loop starts at 1 and slot 0 stays empty, matching the 1-based piece
                     // drawing.
                     do {
-                        debrisImages[nPage] = GameUtil.loadImage("/debris" + nPage);
+                        debrisImages[nPage] = GameUtils.loadImage("/debris" + nPage);
                     } while (++nPage < debrisImages.length);
-                    energyArrowImage = GameUtil.loadImage("/energyarry0");
+                    energyArrowImage = GameUtils.loadImage("/energyarry0");
                     for (int index = 0; index < fireflyImages.length; index++) {
-                        fireflyImages[index] = GameUtil.loadImage("/firefly" + index);
+                        fireflyImages[index] = GameUtils.loadImage("/firefly" + index);
                     }
                     // resetGame reads the box, pole, close and bar images. It must run after they
                     // are loaded here, and it can only be called from the menu after this point.
@@ -776,7 +776,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 graphics.setColor(255, 255, 255);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
 
-                gameLogic.textLines = GameUtil.wrapText(landscapeMessage, graphics.getFont(), super.getWidth() / 4 * 3, " ");
+                gameLogic.textLines = GameUtils.wrapText(landscapeMessage, graphics.getFont(), super.getWidth() / 4 * 3, " ");
                 // The text starts 10 pixels left of where a block two thirds of the width would be
                 // centred. Lines are wrapped to three quarters of the width and spaced at 1.5
                 // times the font height.
@@ -786,7 +786,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 graphics.setClip(0, textY, screenWidth, screenHeight);
 
                 for (int line = 0; line < gameLogic.textLines.size(); ++line) {
-                    GameUtil.drawString((String) gameLogic.textLines.elementAt(line), textX, textY, 0, graphics);
+                    GameUtils.drawOutlinedString((String) gameLogic.textLines.elementAt(line), textX, textY, 0, graphics);
                     textY += lineHeight * 3 / 2;
                 }
 
@@ -800,7 +800,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     gameLogic.paintSoftKeys(graphics);
                 }
                 super.flushGraphics();
-                GameUtil.sleep(30L);
+                GameUtils.sleepFor(30L);
             } else {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 if (screenState == 1) {
@@ -823,9 +823,9 @@ public final class GameView extends GameCanvas implements Runnable {
                     if (waveIndex > wavePattern.length - 1) {
                         waveIndex = 9;
                     }
-                    GameUtil.sleep(50L);
+                    GameUtils.sleepFor(50L);
                 } else {
-                    GameUtil.sleep(20L);
+                    GameUtils.sleepFor(20L);
                 }
                 super.flushGraphics();
             }
@@ -1602,7 +1602,7 @@ public final class GameView extends GameCanvas implements Runnable {
                             && y > (screenHeight - twoPlayerMenuImage.getHeight()) / 2 + twoPlayerMenuImage.getHeight() / 4
                             && y < (screenHeight - twoPlayerMenuImage.getHeight()) / 2 + (twoPlayerMenuImage.getHeight() / 4) * 2) {
                         menuIndex = 1;
-                        gameLogic.textLines = GameUtil.wrapText(gameLogic.helpText, Layout.helpFont, gameLogic.textWidth, " ");
+                        gameLogic.textLines = GameUtils.wrapText(gameLogic.helpText, Layout.helpFont, gameLogic.textWidth, " ");
                         gameLogic.textScroll = 0;
                         menuOpen = true;
                         gameLogic.state = 6;
@@ -1683,7 +1683,7 @@ public final class GameView extends GameCanvas implements Runnable {
 
                         if (menuIndex == 1) {
                             menuIndex = 1;
-                            gameLogic.textLines = GameUtil.wrapText(gameLogic.helpText, Layout.helpFont, gameLogic.textWidth, " ");
+                            gameLogic.textLines = GameUtils.wrapText(gameLogic.helpText, Layout.helpFont, gameLogic.textWidth, " ");
                             gameLogic.textScroll = 0;
                             menuOpen = true;
                             gameLogic.state = 6;

@@ -8,8 +8,8 @@ public final class Layout {
      * The arguments 0, 0, 8 are Font.FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL; smallFontAlt
      * requests the same font.
      */
-    static Font smallFont = Font.getFont(0, 0, 8);
-    static Font smallFontAlt = Font.getFont(0, 0, 8);
+    static Font gameFont = Font.getFont(0, 0, 8);
+    static Font helpFont = Font.getFont(0, 0, 8);
     /**
      * These fields are package-visible and not final, so any class in Main can change them.
      */
@@ -19,8 +19,8 @@ public final class Layout {
     static int smallLimit = 200;
     static int midLimit = 300;
     static int largeLimit = 400;
-    static int cursorOffset = -10;
-    static int borderWidth = 3;
+    static int loadingOffsetX = -10;
+    static int coinOffsetY = 3;
     static int lineHeight = 19;
     static int textPadding = 15;
     static boolean paused = false;

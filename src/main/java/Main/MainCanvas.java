@@ -64,7 +64,7 @@ public final class MainCanvas{
 	final void startMusic(){
 		int volume = slotCount * 100 / 6;
 		if (music.player != null)
-			(new Thread(new MusicTask(music, -1, volume))).start();
+			(new Thread(new PlaybackTask(music, -1, volume))).start();
 	}
 	public static void saveGame() {//存储游戏进度
 
@@ -311,12 +311,12 @@ public final class MainCanvas{
 					String s = ""+ MedallionCanvas.highScores[i]/60/12;
 					g.setClip(0, 0, screenWidth,screenHeight);
 					g.drawString(""+ MedallionCanvas.highScores[i]/60/12, x ,(h1<<2) +(screenHeight/20 +screenHeight/10)*i, 0);
-					g.setClip(x+TextMetrics.stringWidth(""+ MedallionCanvas.highScores[i]/60/12), h1*3 +(screenHeight/20 +screenHeight/10)*i, moonImage.getWidth()/4, moonImage.getHeight());
-					g.drawImage(moonImage, x+TextMetrics.stringWidth(""+ MedallionCanvas.highScores[i]/60/12)-3*(moonImage.getWidth()/4), h1*3 +(screenHeight/20 +screenHeight/10)*i, 0);
+					g.setClip(x+TextInput.textWidth(""+ MedallionCanvas.highScores[i]/60/12), h1*3 +(screenHeight/20 +screenHeight/10)*i, moonImage.getWidth()/4, moonImage.getHeight());
+					g.drawImage(moonImage, x+TextInput.textWidth(""+ MedallionCanvas.highScores[i]/60/12)-3*(moonImage.getWidth()/4), h1*3 +(screenHeight/20 +screenHeight/10)*i, 0);
 					g.setClip(0, 0, screenWidth,screenHeight);
-					g.drawString("and", x+TextMetrics.stringWidth(""+MedallionCanvas.highScores[i]/60/12)+moonImage.getWidth()/4 , h1*3 +(screenHeight/20 +screenHeight/10)*i, 0);
-					g.setClip(x+TextMetrics.stringWidth( s+"and")+moonImage.getWidth()/4, h1*3 +(screenHeight/20 +screenHeight/10)*i, moonImage.getWidth()/4, moonImage.getHeight());
-					g.drawImage(moonImage, x+TextMetrics.stringWidth( s+"and")+moonImage.getWidth()/4-(moonImage.getWidth()/4)*(((MedallionCanvas.highScores[i]-MedallionCanvas.highScores[i]/60/12*12*60)/60/4)), h1*3 +(screenHeight/20 +screenHeight/10)*i, 0);
+					g.drawString("and", x+TextInput.textWidth(""+MedallionCanvas.highScores[i]/60/12)+moonImage.getWidth()/4 , h1*3 +(screenHeight/20 +screenHeight/10)*i, 0);
+					g.setClip(x+TextInput.textWidth( s+"and")+moonImage.getWidth()/4, h1*3 +(screenHeight/20 +screenHeight/10)*i, moonImage.getWidth()/4, moonImage.getHeight());
+					g.drawImage(moonImage, x+TextInput.textWidth( s+"and")+moonImage.getWidth()/4-(moonImage.getWidth()/4)*(((MedallionCanvas.highScores[i]-MedallionCanvas.highScores[i]/60/12*12*60)/60/4)), h1*3 +(screenHeight/20 +screenHeight/10)*i, 0);
 					System.out.println((MedallionCanvas.highScores[i]-MedallionCanvas.highScores[i]/60/3*3*60)/60);
 				} else {
 					if(i== MedallionCanvas.highScoreIndex)
@@ -549,7 +549,7 @@ public final class MainCanvas{
 
 	MainCanvas(MedallionCanvas medallion_data) {//构造方法
 
-		new TextMetrics();
+		new TextInput();
 		blinkUp = true;
 		blinkStep = 1;
 		this.data = medallion_data;//游戏数据类

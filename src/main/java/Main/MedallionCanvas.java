@@ -102,7 +102,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
    static int highScoreIndex;
    private boolean introDone;
    private Random random;
-   private GameLogic logic;
+   private MainCanvas logic;
 
    protected MedallionCanvas(boolean flag) {
       super(false);
@@ -150,9 +150,9 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
       this.pausedMillis = 0L;
       this.introDone = false;
       this.random = new Random();
-      this.logic = new GameLogic(this);
+      this.logic = new MainCanvas(this);
       this.setFullScreenMode(true);
-      this.loadingImage = ResourceLoader.loadImage("/loading");
+      this.loadingImage = GameUtils.loadImage("/loading");
       highScoreIndex = 99;
       this.state = 0;
       this.logic.state = 21;
@@ -181,7 +181,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
       debrisCount = 0;
       this.menuIndex = 0;
       scrollX = 0;
-      TextUtil.text = "";
+      TextInput.text = "";
       this.slideB = 0;
       this.slideC = 0;
       this.slideY = 0;
@@ -248,7 +248,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                      }
 
                      if(this.menuIndex == 1) {
-                        this.logic.textLines = ResourceLoader.wrapText(this.logic.helpText, GameConfig.largeFont, this.logic.textWidth, " ");
+                        this.logic.textLines = GameUtils.wrapText(this.logic.helpText, GameConfig.largeFont, this.logic.textWidth, " ");
                         this.subMenuOpen = true;
                         this.logic.state = 6;
                      }
@@ -258,7 +258,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                      }
 
                      if(this.menuIndex == 3) {
-                        GameLogic.saveGame();
+                        MainCanvas.saveGame();
                         this.menuOpen = false;
                         this.state = 0;
                         this.logic.state = 0;
@@ -274,7 +274,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
 
                   return;
                } else if(!this.medallionDone) {
-                  TextUtil.text = "";
+                  TextInput.text = "";
                   this.pausedMillis = System.currentTimeMillis() - this.pausedMillis;
                   this.menuOpen = !this.menuOpen;
                   return;
@@ -295,7 +295,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                      }
 
                      if(this.menuIndex == 1) {
-                        this.logic.textLines = ResourceLoader.wrapText(this.logic.helpText, GameConfig.largeFont, this.logic.textWidth, " ");
+                        this.logic.textLines = GameUtils.wrapText(this.logic.helpText, GameConfig.largeFont, this.logic.textWidth, " ");
                         this.logic.textScroll = 0;
                         this.subMenuOpen = true;
                         this.logic.state = 6;
@@ -306,7 +306,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                      }
 
                      if(this.menuIndex == 3) {
-                        GameLogic.saveGame();
+                        MainCanvas.saveGame();
                         this.menuOpen = false;
                         this.state = 0;
                         this.logic.state = 0;
@@ -399,13 +399,13 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
 
             switch(keyCode) {
             case -7:
-               TextUtil.deleteChar();
+               TextInput.clearText();
                return;
             case -6:
-               if(TextUtil.text.length() == 0) {
+               if(TextInput.text.length() == 0) {
                   return;
                } else {
-                  GameLogic.loadScores();
+                  MainCanvas.loadScores();
                   int slot;
                   int lowestScore;
                   // insert the time into the ascending high score table
@@ -413,7 +413,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                      for(slot = highScores.length - 1; slot >= 0; --slot) {
                         if(slot == 0 || highScores[slot - 1] <= elapsedSeconds && highScores[slot - 1] != 0) {
                            highScores[slot] = elapsedSeconds;
-                           highScoreNames[slot] = TextUtil.currentText();
+                           highScoreNames[slot] = TextInput.getText();
                            highScoreIndex = slot;
                            break;
                         }
@@ -422,12 +422,12 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                         highScoreNames[slot] = highScoreNames[slot - 1];
                      }
 
-                     GameLogic.saveScores();
+                     MainCanvas.saveScores();
                   } else if(elapsedSeconds <= lowestScore) {
                      for(slot = highScores.length - 1; slot >= 0; --slot) {
                         if(slot == 0 || highScores[slot - 1] <= elapsedSeconds && highScores[slot - 1] != 0) {
                            highScores[slot] = elapsedSeconds;
-                           highScoreNames[slot] = TextUtil.currentText();
+                           highScoreNames[slot] = TextInput.getText();
                            break;
                         }
 
@@ -435,7 +435,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                         highScoreNames[slot] = highScoreNames[slot - 1];
                      }
 
-                     GameLogic.saveScores();
+                     MainCanvas.saveScores();
                   }
 
                   this.menuOpen = false;
@@ -453,7 +453,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             case 55:
             case 56:
             case 57:
-               TextUtil.appendKey(keyCode);
+               TextInput.typeDigit(keyCode);
                return;
             default:
                return;
@@ -470,60 +470,60 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
          if(this.state == 12) {
             ++this.introTimer;
             if(this.introTimer == 10) {
-               this.blackOverlay = ResourceLoader.loadImage("/gameblack");
-               this.softLeftKey = ResourceLoader.loadImage("/softL");
-               this.softRightKey = ResourceLoader.loadImage("/softR");
-               this.clearImage = ResourceLoader.loadImage("/clear");
-               this.backFrame = ResourceLoader.loadImage("/backkuang");
-               this.softFrame = ResourceLoader.loadImage("/softkuang");
-               ResourceLoader.loadImage("/menuStr");
-               this.cloudImage = ResourceLoader.loadImage("/cloud");
-               this.poleImage = ResourceLoader.loadImage("/pole");
-               this.clawImage = ResourceLoader.loadImage("/claw");
-               this.closeImage = ResourceLoader.loadImage("/close");
-               this.barOne = ResourceLoader.loadImage("/tiao1");
-               this.barTwo = ResourceLoader.loadImage("/tiao2");
-               this.boxes[0] = ResourceLoader.loadImage("/redbox");
-               this.boxes[1] = ResourceLoader.loadImage("/bluebox");
-               this.smallKey = ResourceLoader.loadImage("/smallkey");
-               this.waterOne = ResourceLoader.loadImage("/water1");
-               this.waterTwo = ResourceLoader.loadImage("/water2");
-               ResourceLoader.loadImage("/water3");
-               this.waterFour = ResourceLoader.loadImage("/water4");
-               this.glassOne = ResourceLoader.loadImage("/glass1");
-               this.glassTwo = ResourceLoader.loadImage("/glass2");
-               this.clownImage = ResourceLoader.loadImage("/clown");
-               this.snowflakeImage = ResourceLoader.loadImage("/snowflake1");
-               this.flowerTwo = ResourceLoader.loadImage("/flower2");
-               this.flowerImage = ResourceLoader.loadImage("/flower");
-               this.clownOne = ResourceLoader.loadImage("/clown1");
-               this.clownTwo = ResourceLoader.loadImage("/clown2");
-               this.energyImage = ResourceLoader.loadImage("/energy");
-               this.sunMoon = ResourceLoader.loadImage("/sunmoon");
-               this.backImage = ResourceLoader.loadImage("/back");
-               this.menuTwoLines = ResourceLoader.loadImage("/twomenuStr");
-               this.yuanOne = ResourceLoader.loadImage("/yuan1");
-               this.bigBoard = ResourceLoader.loadImage("/daquan");
-               this.inputImage = ResourceLoader.loadImage("/input");
-               this.moonImage = ResourceLoader.loadImage("/moon");
-               this.bigKey = ResourceLoader.loadImage("/bigkey0");
-               this.redBox = ResourceLoader.loadImage("/red");
-               this.blueBox = ResourceLoader.loadImage("/blue");
-               this.finalImage = ResourceLoader.loadImage("/final");
+               this.blackOverlay = GameUtils.loadImage("/gameblack");
+               this.softLeftKey = GameUtils.loadImage("/softL");
+               this.softRightKey = GameUtils.loadImage("/softR");
+               this.clearImage = GameUtils.loadImage("/clear");
+               this.backFrame = GameUtils.loadImage("/backkuang");
+               this.softFrame = GameUtils.loadImage("/softkuang");
+               GameUtils.loadImage("/menuStr");
+               this.cloudImage = GameUtils.loadImage("/cloud");
+               this.poleImage = GameUtils.loadImage("/pole");
+               this.clawImage = GameUtils.loadImage("/claw");
+               this.closeImage = GameUtils.loadImage("/close");
+               this.barOne = GameUtils.loadImage("/tiao1");
+               this.barTwo = GameUtils.loadImage("/tiao2");
+               this.boxes[0] = GameUtils.loadImage("/redbox");
+               this.boxes[1] = GameUtils.loadImage("/bluebox");
+               this.smallKey = GameUtils.loadImage("/smallkey");
+               this.waterOne = GameUtils.loadImage("/water1");
+               this.waterTwo = GameUtils.loadImage("/water2");
+               GameUtils.loadImage("/water3");
+               this.waterFour = GameUtils.loadImage("/water4");
+               this.glassOne = GameUtils.loadImage("/glass1");
+               this.glassTwo = GameUtils.loadImage("/glass2");
+               this.clownImage = GameUtils.loadImage("/clown");
+               this.snowflakeImage = GameUtils.loadImage("/snowflake1");
+               this.flowerTwo = GameUtils.loadImage("/flower2");
+               this.flowerImage = GameUtils.loadImage("/flower");
+               this.clownOne = GameUtils.loadImage("/clown1");
+               this.clownTwo = GameUtils.loadImage("/clown2");
+               this.energyImage = GameUtils.loadImage("/energy");
+               this.sunMoon = GameUtils.loadImage("/sunmoon");
+               this.backImage = GameUtils.loadImage("/back");
+               this.menuTwoLines = GameUtils.loadImage("/twomenuStr");
+               this.yuanOne = GameUtils.loadImage("/yuan1");
+               this.bigBoard = GameUtils.loadImage("/daquan");
+               this.inputImage = GameUtils.loadImage("/input");
+               this.moonImage = GameUtils.loadImage("/moon");
+               this.bigKey = GameUtils.loadImage("/bigkey0");
+               this.redBox = GameUtils.loadImage("/red");
+               this.blueBox = GameUtils.loadImage("/blue");
+               this.finalImage = GameUtils.loadImage("/final");
 
                int i;
                for(i = 1; i <= 2; ++i) {
-                  this.eggs[i - 1] = ResourceLoader.loadImage((new StringBuffer("/egg")).append(i).toString());
+                  this.eggs[i - 1] = GameUtils.loadImage((new StringBuffer("/egg")).append(i).toString());
                }
 
                for(i = 1; i < this.debris.length; ++i) {
-                  this.debris[i] = ResourceLoader.loadImage((new StringBuffer("/debris")).append(i).toString());
+                  this.debris[i] = GameUtils.loadImage((new StringBuffer("/debris")).append(i).toString());
                }
 
-               this.energyArray = ResourceLoader.loadImage("/energyarry0");
+               this.energyArray = GameUtils.loadImage("/energyarry0");
 
                for(i = 0; i < this.fireflies.length; ++i) {
-                  this.fireflies[i] = ResourceLoader.loadImage((new StringBuffer("/firefly")).append(i).toString());
+                  this.fireflies[i] = GameUtils.loadImage((new StringBuffer("/firefly")).append(i).toString());
                }
 
                this.resetGame();
@@ -532,7 +532,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             if(this.introTimer > 50) {
                this.startMillis = System.currentTimeMillis();
                if(this.logic.state == 2) {
-                  GameLogic.loadGame();
+                  MainCanvas.loadGame();
                }
 
                this.logic.startMusic();
@@ -729,7 +729,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             }
 
             this.flushGraphics();
-            ResourceLoader.sleepFor(30L);
+            GameUtils.sleepFor(30L);
          } else {
             graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
             if(this.state == 1) {
@@ -748,9 +748,9 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                   this.loadingIndex = 9;
                }
 
-               ResourceLoader.sleepFor(50L);
+               GameUtils.sleepFor(50L);
             } else {
-               ResourceLoader.sleepFor(40L);
+               GameUtils.sleepFor(40L);
             }
 
             this.flushGraphics();
@@ -840,13 +840,13 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             graphics.drawImage(this.inputImage, (this.screenWidth - this.inputImage.getWidth()) / 2, boardY + this.bigBoard.getHeight(), 0);
             if(this.introDone) {
                graphics.setColor(16777215);
-               int textX = (this.screenWidth - TextUtil.textWidth(TextUtil.currentText())) / 2;
+               int textX = (this.screenWidth - TextInput.textWidth(TextInput.getText())) / 2;
                int textY = boardY + this.bigBoard.getHeight() + this.inputImage.getHeight() / 2;
                // blinking cursor
-               if((System.currentTimeMillis() - TextUtil.blinkStart) / 700L % 2L == 1L) {
-                  TextUtil.drawText(graphics, (new StringBuffer(String.valueOf(TextUtil.currentText()))).append("_").toString(), textX, textY);
+               if((System.currentTimeMillis() - TextInput.cursorTime) / 700L % 2L == 1L) {
+                  TextInput.drawText(graphics, (new StringBuffer(String.valueOf(TextInput.getText()))).append("_").toString(), textX, textY);
                } else {
-                  TextUtil.drawText(graphics, TextUtil.currentText(), textX, textY);
+                  TextInput.drawText(graphics, TextInput.getText(), textX, textY);
                }
             } else {
                graphics.setFont(GameConfig.smallFont);
@@ -855,17 +855,17 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                String sunsText = (new StringBuffer(String.valueOf(prefix))).append(elapsedSeconds / 60 / 12).toString();
                suffix.toCharArray();
                graphics.setColor(16777215);
-               int textX = (this.screenWidth - TextUtil.textWidth((new StringBuffer(String.valueOf(sunsText))).append("and").toString()) - (this.moonImage.getWidth() / 4 << 1)) / 2;
+               int textX = (this.screenWidth - TextInput.textWidth((new StringBuffer(String.valueOf(sunsText))).append("and").toString()) - (this.moonImage.getWidth() / 4 << 1)) / 2;
                int textY = boardY + this.bigBoard.getHeight() + this.inputImage.getHeight() / 4;
                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                graphics.drawString(sunsText, textX, textY, 0);
-               graphics.setClip(textX + TextUtil.textWidth(sunsText), textY, this.moonImage.getWidth() / 4, this.moonImage.getHeight());
-               graphics.drawImage(this.moonImage, textX + TextUtil.textWidth(sunsText) - this.moonImage.getWidth() / 4 * 3, textY, 0);
+               graphics.setClip(textX + TextInput.textWidth(sunsText), textY, this.moonImage.getWidth() / 4, this.moonImage.getHeight());
+               graphics.drawImage(this.moonImage, textX + TextInput.textWidth(sunsText) - this.moonImage.getWidth() / 4 * 3, textY, 0);
                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-               graphics.drawString("and", textX + TextUtil.textWidth(sunsText) + this.moonImage.getWidth() / 4, textY, 0);
-               graphics.setClip(textX + TextUtil.textWidth((new StringBuffer(String.valueOf(sunsText))).append("and").toString()) + this.moonImage.getWidth() / 4, textY, this.moonImage.getWidth() / 4, this.moonImage.getHeight());
-               graphics.drawImage(this.moonImage, textX + TextUtil.textWidth((new StringBuffer(String.valueOf(sunsText))).append("and").toString()) + this.moonImage.getWidth() / 4 - this.moonImage.getWidth() / 4 * ((elapsedSeconds - elapsedSeconds / 60 / 12 * 12 * 60) / 60 / 4), textY, 0);
-               int suffixX = (this.screenWidth - TextUtil.textWidth(suffix)) / 2;
+               graphics.drawString("and", textX + TextInput.textWidth(sunsText) + this.moonImage.getWidth() / 4, textY, 0);
+               graphics.setClip(textX + TextInput.textWidth((new StringBuffer(String.valueOf(sunsText))).append("and").toString()) + this.moonImage.getWidth() / 4, textY, this.moonImage.getWidth() / 4, this.moonImage.getHeight());
+               graphics.drawImage(this.moonImage, textX + TextInput.textWidth((new StringBuffer(String.valueOf(sunsText))).append("and").toString()) + this.moonImage.getWidth() / 4 - this.moonImage.getWidth() / 4 * ((elapsedSeconds - elapsedSeconds / 60 / 12 * 12 * 60) / 60 / 4), textY, 0);
+               int suffixX = (this.screenWidth - TextInput.textWidth(suffix)) / 2;
                int suffixY = textY + graphics.getFont().getHeight();
                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                graphics.drawString(suffix, suffixX, suffixY, 0);
@@ -1048,7 +1048,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
 
          // each letter bobs by its own offset from the wave table
          for(int index = 0; index < this.loadingText.length(); ++index) {
-            graphics.drawString(this.loadingText.substring(index, index + 1), (this.screenWidth - TextUtil.textWidth(this.loadingText)) / 2 + GameConfig.scrollOffset + index * 10, (this.screenHeight - this.loadingImage.getHeight()) / 2 + this.loadingImage.getHeight() - this.fadeTable[this.loadingIndex - index], 0);
+            graphics.drawString(this.loadingText.substring(index, index + 1), (this.screenWidth - TextInput.textWidth(this.loadingText)) / 2 + GameConfig.scrollOffset + index * 10, (this.screenHeight - this.loadingImage.getHeight()) / 2 + this.loadingImage.getHeight() - this.fadeTable[this.loadingIndex - index], 0);
          }
 
          return;

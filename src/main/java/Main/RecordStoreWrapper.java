@@ -147,6 +147,25 @@ public final class RecordStoreWrapper {
              e.printStackTrace();
         }
     }
+
+        //Function For Set a String Record's Data:
+    public final void setStringRecord(String val, int id) {
+        ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+        DataOutputStream dOut = new DataOutputStream(byteOut);
+        try{
+            dOut.writeUTF(val);
+            byte[] b = byteOut.toByteArray();
+            this.store.setRecord(id,b, 0, b.length);
+            dOut.close();
+            byteOut.close();
+        }
+        catch (IOException ex2) {
+            ex2.printStackTrace();
+        }
+        catch (RecordStoreException e){
+             e.printStackTrace();
+        }
+    }
     
     
     //Function Check for The record
