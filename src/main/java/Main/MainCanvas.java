@@ -25,22 +25,22 @@ public final class MainCanvas{
 
 	Vector textLines = new Vector();
 	int textScroll = 0;
-	private int scrollStep = UiConstants.padding;
+	private int scrollStep = GameConfig.margin;
 
-	final int textWidth = UiConstants.menuWidth;
-	private int viewHeight = UiConstants.menuHeight, screenWidth = UiConstants.screenWidth,
-			screenHeight = UiConstants.screenHeight;
+	final int textWidth = GameConfig.barWidth;
+	private int viewHeight = GameConfig.barHeight, screenWidth = GameConfig.screenWidth,
+			screenHeight = GameConfig.screenHeight;
 	private static boolean mirrored = false;
-	private static Font font = UiConstants.largeFont;
+	private static Font font = GameConfig.largeFont;
 	int state;
-	private int gridWidth = UiConstants.lineHeight;
-	private int gridHeight = UiConstants.fontHeight;
+	private int gridWidth = GameConfig.lineHeight;
+	private int gridHeight = GameConfig.charWidth;
 	private int[][] cells = new int[gridHeight][gridWidth];
 
 	private int menuIndex = 1;
 	private int menuOffset = 0;
 	private int scrollSpeed = 4;
-	private int menuTop = UiConstants.listHeight;
+	private int menuTop = GameConfig.cardHeight;
 	private int itemHeight;
 	private int itemWidth;
 	private int rowSpacing;
