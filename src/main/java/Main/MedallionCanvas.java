@@ -540,8 +540,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                this.state = 1;
             }
          } else if(this.state == 1) {
-            if(!this.medallionDone) {
-               elapsedSeconds = (int)((System.currentTimeMillis() - this.startMillis - this.pausedMillis + (long)bonusSeconds) / 1000L);
+            if(!this.medallionDone && !this.menuOpen) {
+               elapsedSeconds = (int)((System.currentTimeMillis() - this.startMillis - this.pausedMillis + (long)bonusSeconds * 1000L) / 1000L);
             }
 
             if(!this.menuOpen) {

@@ -23,7 +23,7 @@ public class MenuTest {
 
     /** Moves the menu down to an item and picks it. */
     static void choose(Object menu, int item) throws Exception {
-        while (Phone.num(menu, "menuIndex") != item) {
+        for (int i = 0; i < 7 && Phone.num(menu, "menuIndex") != item; i++) {
             Phone.press(Phone.DOWN);
         }
         Phone.press(Phone.FIRE);

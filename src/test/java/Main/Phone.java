@@ -42,6 +42,14 @@ final class Phone {
         return canvas;
     }
 
+    /** Starts the MIDlet and a new game; returns once play runs. */
+    static Object play() throws Exception {
+        Object canvas = start();
+        press(FIRE);
+        waitState(canvas, "state", 1);
+        return canvas;
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
