@@ -310,7 +310,7 @@ public final class MainCanvas{
 						g.setColor(0x99f2ff);
 					String s = ""+ MedallionCanvas.highScores[i]/60/12;
 					g.setClip(0, 0, screenWidth,screenHeight);
-					g.drawString(""+ MedallionCanvas.highScores[i]/60/12, x ,(h1<<2) +(screenHeight/20 +screenHeight/10)*i, 0);
+					g.drawString(""+ MedallionCanvas.highScores[i]/60/12, x ,h1*3 +(screenHeight/20 +screenHeight/10)*i, 0);
 					g.setClip(x+TextInput.textWidth(""+ MedallionCanvas.highScores[i]/60/12), h1*3 +(screenHeight/20 +screenHeight/10)*i, moonImage.getWidth()/4, moonImage.getHeight());
 					g.drawImage(moonImage, x+TextInput.textWidth(""+ MedallionCanvas.highScores[i]/60/12)-3*(moonImage.getWidth()/4), h1*3 +(screenHeight/20 +screenHeight/10)*i, 0);
 					g.setClip(0, 0, screenWidth,screenHeight);

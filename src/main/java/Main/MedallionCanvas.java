@@ -428,6 +428,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                         if(slot == 0 || highScores[slot - 1] <= elapsedSeconds && highScores[slot - 1] != 0) {
                            highScores[slot] = elapsedSeconds;
                            highScoreNames[slot] = TextInput.getText();
+                           highScoreIndex = slot;
                            break;
                         }
 

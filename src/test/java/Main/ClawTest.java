@@ -24,7 +24,7 @@ public class ClawTest {
      * Lines the belt up so that box 1 of the given kind reaches the jaws with the claw, drops the
      * claw, and once the box is open gives it the roll; waits until its panel closes.
      */
-    static void catchBox(int kind, int roll) throws Exception {
+    static void catchBox(final Object canvas, int kind, int roll) throws Exception {
         Phone.waitFor(new Phone.Condition() {
             public boolean holds() throws Exception {
                 return !Phone.flag(canvas, "eventActive") && Phone.num(canvas, "doorOffset") == 0;
@@ -63,16 +63,16 @@ public class ClawTest {
         Phone.press(53);
         assertFalse("no second drop while the claw rises", Phone.flag(canvas, "doorOpening"));
 
-        catchBox(BLUE, 7);
+        catchBox(canvas, BLUE, 7);
         assertFalse(Phone.flag(canvas, "doorOpening"));
     }
 
     @Test
     public void blueBoxGivesAKeyOnARollOfSixOrLess() throws Exception {
         int keys = stat("collected");
-        catchBox(BLUE, 7);
+        catchBox(canvas, BLUE, 7);
         assertEquals(keys, stat("collected"));
-        catchBox(BLUE, 6);
+        catchBox(canvas, BLUE, 6);
         assertEquals(keys + 1, stat("collected"));
     }
 
@@ -80,14 +80,14 @@ public class ClawTest {
     public void redBoxTakesAKeyAndMayHoldAPiece() throws Exception {
         Phone.setStatic(canvas, "MedallionCanvas", "collected", Integer.valueOf(0));
         int pieces = stat("debrisCount");
-        catchBox(RED, 4);
+        catchBox(canvas, RED, 4);
         assertEquals("locked box without a key", pieces, stat("debrisCount"));
 
         Phone.setStatic(canvas, "MedallionCanvas", "collected", Integer.valueOf(2));
-        catchBox(RED, 8);
+        catchBox(canvas, RED, 8);
         assertEquals(1, stat("collected"));
         assertEquals("the snowflake is no piece", pieces, stat("debrisCount"));
-        catchBox(RED, 5);
+        catchBox(canvas, RED, 5);
         assertEquals(0, stat("collected"));
         assertEquals(pieces + 1, stat("debrisCount"));
     }
