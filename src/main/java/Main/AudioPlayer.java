@@ -1,7 +1,5 @@
 package Main;
 
-import java.io.IOException;
-
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -22,10 +20,7 @@ public final class AudioPlayer implements PlayerListener {
             this.volumeControl = (VolumeControl) p.getControl("VolumeControl");
             p.addPlayerListener(this);
             this.player = p;
-        } catch (IOException ex) {
-            ex.printStackTrace();
-            System.out.println(ex);
-        } catch (MediaException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
             System.out.println(ex);
         }
