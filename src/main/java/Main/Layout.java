@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 public final class Layout {
 
     /**
-     * The arguments 0, 0, 8 are Font.FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL; smallFontAlt
+     * The arguments 0, 0, 8 are Font.FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL; helpFont
      * requests the same font.
      */
     static Font gameFont = Font.getFont(0, 0, 8);

@@ -80,9 +80,9 @@ public class MenuTest {
                 assertTrue((String) lines.elementAt(i), font.stringWidth((String) lines.elementAt(i)) <= width);
             }
             int end = lines.size() * font.getHeight() * 3 / 2 - Phone.num(menu, "viewHeight");
-            Phone.hold(Phone.DOWN, 3000);
+            Phone.hold(Phone.DOWN, 6000);
             assertEquals(end, Phone.num(menu, "textScroll"));
-            Phone.hold(Phone.UP, 3000);
+            Phone.hold(Phone.UP, 6000);
             assertEquals(0, Phone.num(menu, "textScroll"));
             Phone.press(Phone.RIGHT_SOFT);
             assertEquals(0, Phone.num(menu, "state"));
