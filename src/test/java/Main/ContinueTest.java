@@ -20,18 +20,18 @@ public class ContinueTest {
         }
         Phone.press(Phone.FIRE);
         assertEquals(0, Phone.num(menu, "state"));
-        int sky = PauseMenuTest.stat(canvas, "scrollX");
-        int seconds = PauseMenuTest.stat(canvas, "elapsedSeconds");
+        int sky = Phone.stat(canvas, "scrollX");
+        int seconds = Phone.stat(canvas, "elapsedSeconds");
         assertTrue(seconds >= 2);
 
         MenuTest.choose(menu, 2);
         Phone.waitState(canvas, "state", 1);
-        assertEquals(2, PauseMenuTest.stat(canvas, "collected"));
-        assertEquals(3, PauseMenuTest.stat(canvas, "debrisCount"));
-        int skyNow = PauseMenuTest.stat(canvas, "scrollX");
+        assertEquals(2, Phone.stat(canvas, "collected"));
+        assertEquals(3, Phone.stat(canvas, "debrisCount"));
+        int skyNow = Phone.stat(canvas, "scrollX");
         assertTrue(skyNow >= sky && skyNow < sky + 10);
         Thread.sleep(200);
-        int clock = PauseMenuTest.stat(canvas, "elapsedSeconds");
+        int clock = Phone.stat(canvas, "elapsedSeconds");
         assertTrue("clock resumes at " + seconds + ", not " + clock, clock >= seconds && clock <= seconds + 1);
     }
 }

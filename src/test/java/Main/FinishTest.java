@@ -52,15 +52,11 @@ public class FinishTest {
     }
 
     int seconds() throws Exception {
-        return PauseMenuTest.stat(canvas, "elapsedSeconds");
+        return Phone.stat(canvas, "elapsedSeconds");
     }
 
-    static void waitForTheEnd(final Object canvas) throws Exception {
-        Phone.waitFor(new Phone.Condition() {
-            public boolean holds() throws Exception {
-                return Phone.flag(canvas, "medallionDone");
-            }
-        });
+    static void waitForTheEnd(Object canvas) throws Exception {
+        Phone.waitFlag(canvas, "medallionDone", true);
     }
 
     /** From play with the medallion whole: opens name entry, types a name and saves the time. */
@@ -95,7 +91,7 @@ public class FinishTest {
         Phone.setStatic(canvas, "MedallionCanvas", "debrisCount", Integer.valueOf(7));
         Phone.setStatic(canvas, "MedallionCanvas", "collected", Integer.valueOf(1));
         ClawTest.catchBox(canvas, ClawTest.RED, 4);
-        assertEquals(8, PauseMenuTest.stat(canvas, "debrisCount"));
+        assertEquals(8, Phone.stat(canvas, "debrisCount"));
         waitForTheEnd(canvas);
         int time = seconds();
         Thread.sleep(1200);
@@ -104,7 +100,7 @@ public class FinishTest {
         enterName(canvas);
         int[] times = {time, 100, 200, 0, 0};
         assertArrayEquals(times, savedTimes());
-        assertEquals(0, ((Integer) Phone.statics(canvas, "MedallionCanvas", "highScoreIndex")).intValue());
+        assertEquals(0, Phone.stat(canvas, "highScoreIndex"));
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(0, Phone.num(canvas, "state"));
         assertEquals(0, Phone.num(menu, "state"));

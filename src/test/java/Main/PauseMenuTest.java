@@ -13,10 +13,6 @@ import org.junit.Test;
 
 public class PauseMenuTest {
 
-    static int stat(Object canvas, String name) throws Exception {
-        return ((Integer) Phone.statics(canvas, "MedallionCanvas", name)).intValue();
-    }
-
     static int savedInt(RecordStore store, int id) throws Exception {
         return new DataInputStream(new ByteArrayInputStream(store.getRecord(id))).readInt();
     }
@@ -57,24 +53,24 @@ public class PauseMenuTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
         assertFalse("restart goes back to play", Phone.flag(canvas, "menuOpen"));
-        assertEquals(0, stat(canvas, "collected"));
-        assertEquals(0, stat(canvas, "debrisCount"));
+        assertEquals(0, Phone.stat(canvas, "collected"));
+        assertEquals(0, Phone.stat(canvas, "debrisCount"));
         Thread.sleep(200);
-        assertEquals(0, stat(canvas, "elapsedSeconds"));
+        assertEquals(0, Phone.stat(canvas, "elapsedSeconds"));
 
         Thread.sleep(1500);
         Phone.press(Phone.LEFT_SOFT);
-        int before = stat(canvas, "elapsedSeconds");
+        int before = Phone.stat(canvas, "elapsedSeconds");
         assertTrue(before >= 1 && before <= 2);
         Thread.sleep(2500);
         Phone.press(Phone.RIGHT_SOFT);
         assertFalse(Phone.flag(canvas, "menuOpen"));
         Thread.sleep(300);
-        assertTrue("paused time is not counted", stat(canvas, "elapsedSeconds") <= before + 1);
+        assertTrue("paused time is not counted", Phone.stat(canvas, "elapsedSeconds") <= before + 1);
 
         Phone.setStatic(canvas, "MedallionCanvas", "collected", Integer.valueOf(4));
         Phone.press(Phone.LEFT_SOFT);
-        int seconds = stat(canvas, "elapsedSeconds");
+        int seconds = Phone.stat(canvas, "elapsedSeconds");
         for (int i = 0; i < 3; i++) {
             Phone.press(Phone.DOWN);
         }
@@ -84,7 +80,7 @@ public class PauseMenuTest {
         RecordStore store = RecordStore.openRecordStore("MyGameRMS", false);
         assertEquals(4, savedInt(store, 1));
         assertEquals(0, savedInt(store, 2));
-        assertEquals(stat(canvas, "scrollX"), savedInt(store, 3));
+        assertEquals(Phone.stat(canvas, "scrollX"), savedInt(store, 3));
         assertEquals(seconds, savedInt(store, 4));
         store.closeRecordStore();
     }

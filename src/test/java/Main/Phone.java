@@ -111,6 +111,19 @@ final class Phone {
         }
     }
 
+    static void waitFlag(final Object o, final String name, final boolean value) throws Exception {
+        waitFor(new Condition() {
+            public boolean holds() throws Exception {
+                return flag(o, name) == value;
+            }
+        });
+    }
+
+    /** A static int of MedallionCanvas, as the running MIDlet sees it. */
+    static int stat(Object canvas, String name) throws Exception {
+        return ((Integer) statics(canvas, "MedallionCanvas", name)).intValue();
+    }
+
     static void waitState(final Object o, final String name, final int value) throws Exception {
         waitFor(new Condition() {
             public boolean holds() throws Exception {

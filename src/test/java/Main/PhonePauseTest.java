@@ -20,7 +20,7 @@ public class PhonePauseTest {
             }
         });
         Thread.sleep(1500);
-        int before = PauseMenuTest.stat(canvas, "elapsedSeconds");
+        int before = Phone.stat(canvas, "elapsedSeconds");
         MIDletBridge.getMIDletAccess().pauseApp();
         assertTrue(Phone.flag(canvas, "menuOpen"));
         assertTrue(player.getState() != Player.STARTED);
@@ -32,7 +32,7 @@ public class PhonePauseTest {
             }
         });
         Thread.sleep(300);
-        int after = PauseMenuTest.stat(canvas, "elapsedSeconds");
+        int after = Phone.stat(canvas, "elapsedSeconds");
         assertTrue("paused time is not counted: " + before + " then " + after, after <= before + 1);
         assertEquals(1, Phone.num(canvas, "state"));
     }

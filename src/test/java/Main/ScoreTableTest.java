@@ -26,8 +26,8 @@ public class ScoreTableTest {
         Phone.setStatic(canvas, "MedallionCanvas", "debrisCount", Integer.valueOf(8));
         FinishTest.waitForTheEnd(canvas);
         FinishTest.enterName(canvas);
-        assertArrayEquals(new int[] {PauseMenuTest.stat(canvas, "elapsedSeconds"), 100, 200, 300, 400}, FinishTest.savedTimes());
+        assertArrayEquals(new int[] {Phone.stat(canvas, "elapsedSeconds"), 100, 200, 300, 400}, FinishTest.savedTimes());
         assertEquals("the new entry shows in red", 0,
-                ((Integer) Phone.statics(canvas, "MedallionCanvas", "highScoreIndex")).intValue());
+                Phone.stat(canvas, "highScoreIndex"));
     }
 }
