@@ -258,7 +258,6 @@ public final class MainCanvas{
 					val += 7;
 				else if (val > 7)
 					val -= 7;
-				music.stopPlayback();
 
 				if(y + menuOffset < menuTop)
 					g.setClip(x, menuTop, itemWidth, itemHeight + y + menuOffset - menuTop);
@@ -568,7 +567,6 @@ public final class MainCanvas{
 	}
 
 	final void onKeyHeld(int keyState) {
-		music.stopPlayback();
 		switch (state) {
 		case 0:
 			if (menuOffset > 0) {
