@@ -1345,7 +1345,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             if(this.eventTimer >= 50) {
                graphics.setClip((this.screenWidth - this.clownImage.getWidth()) / 2, (this.screenHeight - this.clownImage.getHeight()) / 2, this.glassOne.getWidth(), this.glassOne.getHeight());
                graphics.drawImage(this.glassOne, (this.screenWidth - this.clownImage.getWidth()) / 2, (this.screenHeight - this.clownImage.getHeight()) / 2, 0);
-               if(this.eventTimer == 30) {
+               if(this.eventTimer == 50) {
                   GameMID.instance.display.vibrate(1000);
                }
             }
@@ -1454,8 +1454,11 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
 
    public final void hideNotify() {
       this.logic.music.stopPlayback();
+      if(!this.menuOpen) {
+         this.pausedMillis = System.currentTimeMillis() - this.pausedMillis;
+      }
+
       this.menuOpen = true;
-      this.pausedMillis = System.currentTimeMillis() - this.pausedMillis;
    }
 
    static {
