@@ -23,10 +23,10 @@ public final class GameUtils {
         Random random = new Random(System.currentTimeMillis() + (seedCounter << 1));
 
         int result = 0;
-        if((result = random.nextInt() % 16) < 0) result = -result;
+        if((result = random.nextInt() % (max - min + 1)) < 0) result = -result;
 
         seedCounter++;
-        return result;
+        return min + result;
     }
 
     public static void sleepFor(long millis) {
@@ -83,7 +83,7 @@ public final class GameUtils {
             while (!wString.equals("")) {
                 int wrapAt;
                 int direction;
-                if ((wrapAt = wString.indexOf("\n")) > 0 && font.stringWidth(wString.substring(0, wrapAt - 1)) > width)
+                if ((wrapAt = wString.indexOf("\n")) > 0 && font.stringWidth(wString.substring(0, wrapAt)) > width)
                     wrapAt = -1;
                 if (wrapAt == -1) {
                     if (pos > wString.length()) {
