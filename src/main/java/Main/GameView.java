@@ -443,9 +443,9 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     private void saveScore() {
-        GameCanvas2.saveScores();
-        // An empty last slot means the table is not full yet, so any time is entered. Only this
-        // branch records newRank, the slot the entry landed in.
+        GameCanvas2.loadScores();
+        // An empty last slot means the table is not full yet, so any time is entered. newRank
+        // records the slot the entry landed in.
         if (highScores[4] == 0) {
             for (int index = highScores.length - 1; index >= 0; --index) {
                 // This is an insertion into a table kept in ascending order, with 0 marking an
@@ -461,7 +461,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 highScores[index] = highScores[index - 1];
                 highScoreNames[index] = highScoreNames[index - 1];
             }
-            GameCanvas2.loadScores();
+            GameCanvas2.saveScores();
         } else {
             // When the table is full, a time enters only if it is no worse than the last entry.
             // The shifting then pushes the old last entry out.
@@ -470,12 +470,13 @@ public final class GameView extends GameCanvas implements Runnable {
                     if (index == 0 || (highScores[index - 1] <= elapsedSeconds && highScores[index - 1] != 0)) {
                         highScores[index] = elapsedSeconds;
                         highScoreNames[index] = TextInput.getText();
+                        newRank = index;
                         break;
                     }
                     highScores[index] = highScores[index - 1];
                     highScoreNames[index] = highScoreNames[index - 1];
                 }
-                GameCanvas2.loadScores();
+                GameCanvas2.saveScores();
             }
         }
         paused = false;
@@ -564,12 +565,12 @@ public final class GameView extends GameCanvas implements Runnable {
                     screenState = 1;
                 }
             } else if (screenState == 1) {
-                if (!allCollected) {
-                    // The run time is wall clock minus start minus paused total. bonusSeconds is
-                    // added to that millisecond figure before the division, so 5000 there adds
-                    // five seconds. Once allCollected is set the value stops changing, which
-                    // freezes the final time shown and saved.
-                    elapsedSeconds = (int) ((System.currentTimeMillis() - startTime - pausedTime + bonusSeconds) / 1000L);
+                if (!allCollected && !paused) {
+                    // The run time is wall clock minus start minus paused total, plus the
+                    // bonusSeconds of a continued game. It is not taken while paused, when
+                    // pausedTime holds the pause start. Once allCollected is set the value stops
+                    // changing, which freezes the final time shown and saved.
+                    elapsedSeconds = (int) ((System.currentTimeMillis() - startTime - pausedTime + (long) bonusSeconds * 1000L) / 1000L);
                 }
                 if (paused) {
                     gameLogic.updateTick(keyStates);
@@ -1456,7 +1457,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 if (animTimer >= 40) {
                     graphics.setClip((screenWidth - clownImage.getWidth()) / 2, (screenHeight - clownImage.getHeight()) / 2, glassImage1.getWidth(), glassImage1.getHeight());
                     graphics.drawImage(glassImage1, (screenWidth - clownImage.getWidth()) / 2, (screenHeight - clownImage.getHeight()) / 2, 0);
-                    if (animTimer == 30) {
+                    if (animTimer == 40) {
                         gameLogic.setMusic(2);
                         gameLogic.fadeMusic();
                         GameMID.instance.display.vibrate(1000);
@@ -1808,11 +1809,13 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * The platform calls this when the canvas is hidden. It sets paused and switches pausedTime so
-     * the hidden time is not counted.
+     * The platform calls this when the canvas is hidden. It sets paused and, unless the game is
+     * paused already, switches pausedTime so the hidden time is not counted.
      */
     public final void hideNotify() {
+        if (!this.paused) {
+            this.pausedTime = System.currentTimeMillis() - this.pausedTime;
+        }
         this.paused = true;
-        this.pausedTime = System.currentTimeMillis() - this.pausedTime;
     }
 }
