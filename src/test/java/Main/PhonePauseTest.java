@@ -35,5 +35,14 @@ public class PhonePauseTest {
         int after = Phone.stat(canvas, "elapsedSeconds");
         assertTrue("paused time is not counted: " + before + " then " + after, after <= before + 1);
         assertEquals(1, Phone.num(canvas, "state"));
+
+        // the phone pauses while the pause menu is open
+        Phone.press(Phone.LEFT_SOFT);
+        MIDletBridge.getMIDletAccess().pauseApp();
+        Thread.sleep(1000);
+        MIDletBridge.getMIDletAccess().startApp();
+        Thread.sleep(300);
+        int resumed = Phone.stat(canvas, "elapsedSeconds");
+        assertTrue("the clock goes on from " + after + ": " + resumed, resumed >= after && resumed <= after + 1);
     }
 }
