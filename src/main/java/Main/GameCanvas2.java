@@ -60,9 +60,9 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
      */
     Vector textLines = new Vector();
     int textScroll = 0;
-    private int scrollStep =Layout.gap;
-    final int textWidth =Layout.smallLimit;
-    private int textViewHeight =Layout.midLimit;
+    private int scrollStep =Layout.textScrollStep;
+    final int textWidth =Layout.textWidth;
+    private int textViewHeight =Layout.textViewHeight;
  
     private int screenWidth=Layout.screenWidth;
     private  int screenHeight=Layout.screenHeight;
@@ -102,8 +102,8 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
 	
 	{
 	     // Grid of cells that cover the logo during its fade; its sizes come from Layout.
-	     gridCols=Layout.lineHeight;
-	     gridRows=Layout.textPadding;
+	     gridCols=Layout.gridCols;
+	     gridRows=Layout.gridRows;
 	     grid=new int[gridRows][gridCols];
 	
 	     // selectedMenu is the menu item number, 1 to 7, wrapping at both ends. selectedIndex is
@@ -111,7 +111,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
 	     selectedMenu=1;
 	     slideOffset=0;
 	     slideStep=10;
-	     menuTop=Layout.largeLimit;
+	     menuTop=Layout.menuTop;
 	     selectedIndex=0;
 	    
 	     dragUp=false;

@@ -33,7 +33,7 @@ public final class GameUtils {
         try {
             long tnow = System.currentTimeMillis();
             while (System.currentTimeMillis() - tnow < millis) {
-                Thread.sleep(UiConstants.maxItems);
+                Thread.sleep(UiConstants.sleepStep);
             }
         } catch (InterruptedException e) {
         }

@@ -25,22 +25,22 @@ public final class MainCanvas{
 
 	Vector textLines = new Vector();
 	int textScroll = 0;
-	private int scrollStep = GameConfig.margin;
+	private int scrollStep = GameConfig.textScrollStep;
 
-	final int textWidth = GameConfig.barWidth;
-	private int viewHeight = GameConfig.barHeight, screenWidth = GameConfig.screenWidth,
+	final int textWidth = GameConfig.textWidth;
+	private int viewHeight = GameConfig.textViewHeight, screenWidth = GameConfig.screenWidth,
 			screenHeight = GameConfig.screenHeight;
 	private static boolean mirrored = false;
-	private static Font font = GameConfig.largeFont;
+	private static Font font = GameConfig.helpFont;
 	int state;
-	private int gridWidth = GameConfig.lineHeight;
-	private int gridHeight = GameConfig.charWidth;
+	private int gridWidth = GameConfig.gridCols;
+	private int gridHeight = GameConfig.gridRows;
 	private int[][] cells = new int[gridHeight][gridWidth];
 
 	private int menuIndex = 1;
 	private int menuOffset = 0;
 	private int scrollSpeed = 4;
-	private int menuTop = GameConfig.cardHeight;
+	private int menuTop = GameConfig.menuTop;
 	private int itemHeight;
 	private int itemWidth;
 	private int rowSpacing;

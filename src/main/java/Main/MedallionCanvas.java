@@ -248,7 +248,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                      }
 
                      if(this.menuIndex == 1) {
-                        this.logic.textLines = GameUtils.wrapText(this.logic.helpText, GameConfig.largeFont, this.logic.textWidth, " ");
+                        this.logic.textLines = GameUtils.wrapText(this.logic.helpText, GameConfig.helpFont, this.logic.textWidth, " ");
                         this.subMenuOpen = true;
                         this.logic.state = 6;
                      }
@@ -295,7 +295,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                      }
 
                      if(this.menuIndex == 1) {
-                        this.logic.textLines = GameUtils.wrapText(this.logic.helpText, GameConfig.largeFont, this.logic.textWidth, " ");
+                        this.logic.textLines = GameUtils.wrapText(this.logic.helpText, GameConfig.helpFont, this.logic.textWidth, " ");
                         this.logic.textScroll = 0;
                         this.subMenuOpen = true;
                         this.logic.state = 6;
@@ -760,7 +760,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
    }
 
    private void drawScene(Graphics graphics) {
-      graphics.setFont(GameConfig.smallFont);
+      graphics.setFont(GameConfig.gameFont);
       switch(this.state) {
       case 1:
       case 10:
@@ -827,11 +827,11 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             graphics.drawImage(this.bigBoard, (this.screenWidth - this.bigBoard.getWidth()) / 2, boardY, 0);
             ++this.frameCounter;
             if(this.frameCounter <= 2) {
-               graphics.setClip((this.screenWidth - this.yuanOne.getWidth() / 2) / 2, boardY + (this.bigBoard.getHeight() - this.yuanOne.getHeight()) / 2 + GameConfig.frameCount, this.yuanOne.getWidth() / 2, this.yuanOne.getHeight());
-               graphics.drawImage(this.yuanOne, (this.screenWidth - this.yuanOne.getWidth() / 2) / 2, boardY + (this.bigBoard.getHeight() - this.yuanOne.getHeight()) / 2 + GameConfig.frameCount, 0);
+               graphics.setClip((this.screenWidth - this.yuanOne.getWidth() / 2) / 2, boardY + (this.bigBoard.getHeight() - this.yuanOne.getHeight()) / 2 + GameConfig.coinOffsetY, this.yuanOne.getWidth() / 2, this.yuanOne.getHeight());
+               graphics.drawImage(this.yuanOne, (this.screenWidth - this.yuanOne.getWidth() / 2) / 2, boardY + (this.bigBoard.getHeight() - this.yuanOne.getHeight()) / 2 + GameConfig.coinOffsetY, 0);
             } else {
-               graphics.setClip((this.screenWidth - this.yuanOne.getWidth() / 2) / 2, boardY + (this.bigBoard.getHeight() - this.yuanOne.getHeight()) / 2 + GameConfig.frameCount, this.yuanOne.getWidth() / 2, this.yuanOne.getHeight());
-               graphics.drawImage(this.yuanOne, (this.screenWidth - this.yuanOne.getWidth() / 2) / 2 - this.yuanOne.getWidth() / 2, boardY + (this.bigBoard.getHeight() - this.yuanOne.getHeight()) / 2 + GameConfig.frameCount, 0);
+               graphics.setClip((this.screenWidth - this.yuanOne.getWidth() / 2) / 2, boardY + (this.bigBoard.getHeight() - this.yuanOne.getHeight()) / 2 + GameConfig.coinOffsetY, this.yuanOne.getWidth() / 2, this.yuanOne.getHeight());
+               graphics.drawImage(this.yuanOne, (this.screenWidth - this.yuanOne.getWidth() / 2) / 2 - this.yuanOne.getWidth() / 2, boardY + (this.bigBoard.getHeight() - this.yuanOne.getHeight()) / 2 + GameConfig.coinOffsetY, 0);
                if(this.frameCounter > 4) {
                   this.frameCounter = 0;
                }
@@ -850,7 +850,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                   TextInput.drawText(graphics, TextInput.getText(), textX, textY);
                }
             } else {
-               graphics.setFont(GameConfig.smallFont);
+               graphics.setFont(GameConfig.gameFont);
                String prefix = "You have taken ";
                String suffix = " to assemble the medallion.";
                String sunsText = (new StringBuffer(String.valueOf(prefix))).append(elapsedSeconds / 60 / 12).toString();
@@ -1016,7 +1016,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
          }
 
          if(this.menuOpen) {
-            graphics.setFont(GameConfig.smallFont);
+            graphics.setFont(GameConfig.gameFont);
             graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
             graphics.setColor(0);
             graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -1049,7 +1049,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
 
          // each letter bobs by its own offset from the wave table
          for(int index = 0; index < this.loadingText.length(); ++index) {
-            graphics.drawString(this.loadingText.substring(index, index + 1), (this.screenWidth - TextInput.textWidth(this.loadingText)) / 2 + GameConfig.scrollOffset + index * 10, (this.screenHeight - this.loadingImage.getHeight()) / 2 + this.loadingImage.getHeight() - this.fadeTable[this.loadingIndex - index], 0);
+            graphics.drawString(this.loadingText.substring(index, index + 1), (this.screenWidth - TextInput.textWidth(this.loadingText)) / 2 + GameConfig.loadingOffsetX + index * 10, (this.screenHeight - this.loadingImage.getHeight()) / 2 + this.loadingImage.getHeight() - this.fadeTable[this.loadingIndex - index], 0);
          }
 
          return;

@@ -50,11 +50,11 @@ public final class TextInput {
     }
 
     static int textWidth(String s) {
-        return GameConfig.smallFont.stringWidth(s);
+        return GameConfig.gameFont.stringWidth(s);
     }
 
     static void drawText(Graphics g, String s, int x, int y) {
-        g.setFont(GameConfig.smallFont);
+        g.setFont(GameConfig.gameFont);
         g.drawString(s, x, y, 0);
     }
 
@@ -66,7 +66,7 @@ public final class TextInput {
     }
 
     static void drawKeys(Graphics g) {
-        g.setFont(GameConfig.smallFont);
+        g.setFont(GameConfig.gameFont);
         for (int i = 0; i < 26; i++) {
             int x = originX + i % keyCols * keyWidth;
             int y = originY + i / keyCols * keyCellHeight;

@@ -23,7 +23,7 @@ public final class UiConstants {
     
     static boolean soundEnabled;
     static boolean vibrateEnabled;
-    static int maxItems;
+    static int sleepStep;
     
     
     static {
@@ -47,6 +47,6 @@ public final class UiConstants {
         
         soundEnabled = true;
         vibrateEnabled = false;
-        maxItems = 10;
+        sleepStep = 10;
     }
 }
