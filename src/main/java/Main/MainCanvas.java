@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class MainCanvas{
 
@@ -33,9 +33,9 @@ public final class MainCanvas{
 	private static boolean mirrored = false;
 	private static Font font = GameConfig.helpFont;
 	int state;
-	private int gridWidth = GameConfig.gridCols;
-	private int gridHeight = GameConfig.gridRows;
-	private int[][] cells = new int[gridHeight][gridWidth];
+	private int gridCols = GameConfig.gridCols;
+	private int gridRows = GameConfig.gridRows;
+	private int[][] cells = new int[gridRows][gridCols];
 
 	private int menuIndex = 1;
 	private int menuOffset = 0;
@@ -45,13 +45,13 @@ public final class MainCanvas{
 	private int itemWidth;
 	private int rowSpacing;
 	private int selectedRow = 0;
-	int slotCount = 3;
-	int maxSlots = 6;
+	int volumeLevel = 3;
+	int maxVolume = 6;
 
 	AudioPlayer music = null;//音乐播放类
 
 
-	private MedallionCanvas data;
+	private MedallionCanvas canvas;
 
 	private static RecordStoreWrapper gameStore;
 
@@ -62,7 +62,7 @@ public final class MainCanvas{
 	private int blinkStep;
 
 	final void startMusic(){
-		int volume = slotCount * 100 / 6;
+		int volume = volumeLevel * 100 / maxVolume;
 		if (music.player != null)
 			(new Thread(new PlaybackTask(music, -1, volume))).start();
 	}
@@ -215,10 +215,10 @@ public final class MainCanvas{
 			x = (screenWidth - logo1Image.getWidth())/2;
 			y = (screenHeight - logo1Image.getHeight())/2;
 			g.drawImage(logo1Image, x, y, 0);
-			for(int i= gridWidth-1; i>=0; i--){
-				for(int j=gridHeight-1;j>=0; j--){
+			for(int i= gridCols-1; i>=0; i--){
+				for(int j=gridRows-1;j>=0; j--){
 					if(cells[j][i]> blinkStep)
-						g.fillRect(x+i*logo1Image.getWidth()/gridWidth, y+j*logo1Image.getHeight()/gridHeight, logo1Image.getWidth()/gridWidth+1,logo1Image.getHeight()/gridHeight+1);
+						g.fillRect(x+i*logo1Image.getWidth()/gridCols, y+j*logo1Image.getHeight()/gridRows, logo1Image.getWidth()/gridCols+1,logo1Image.getHeight()/gridRows+1);
 				}
 			}
 			break;
@@ -228,10 +228,10 @@ public final class MainCanvas{
 			x = (screenWidth - logo2Image.getWidth())/2;
 			y = (screenHeight - logo2Image.getHeight())/2;
 			g.drawImage(logo2Image, x, y, 0);
-			for(int i= gridWidth-1; i>=0; i--){
-				for(int j=gridHeight-1;j>=0; j--){
+			for(int i= gridCols-1; i>=0; i--){
+				for(int j=gridRows-1;j>=0; j--){
 					if(cells[j][i]> blinkStep)
-						g.fillRect(x+i*logo2Image.getWidth()/gridWidth, y+j*logo2Image.getHeight()/gridHeight, logo2Image.getWidth()/gridWidth+1,logo2Image.getHeight()/gridHeight+1);
+						g.fillRect(x+i*logo2Image.getWidth()/gridCols, y+j*logo2Image.getHeight()/gridRows, logo2Image.getWidth()/gridCols+1,logo2Image.getHeight()/gridRows+1);
 				}
 			}
 			break;
@@ -336,25 +336,25 @@ public final class MainCanvas{
 			g.setClip(x, y, w, h1);
 			g.drawImage(menuImage, x, y - (state - 1) * h1, 0);
 
-			int arr = arrowImage.getWidth()/2;
+			int arrowWidth = arrowImage.getWidth()/2;
 			h1 = arrowImage.getHeight();
-			x = (screenWidth - (arr*4 + volumeImage.getWidth() *11/2))/2;
+			x = (screenWidth - (arrowWidth*4 + volumeImage.getWidth() *11/2))/2;
 			y = (screenHeight - h1)/2;
-			g.setClip(x, y, arr, h1);
+			g.setClip(x, y, arrowWidth, h1);
 			g.drawImage(arrowImage, x, y, 0);
 
-			g.setClip(x+arr*2+arr+volumeImage.getWidth() * 11/2, y, arr, h1);
-			g.drawImage(arrowImage, x+arr*2+arr+volumeImage.getWidth() * 11/2-arr, y, 0);
-			x += arr*2;
+			g.setClip(x+arrowWidth*2+arrowWidth+volumeImage.getWidth() * 11/2, y, arrowWidth, h1);
+			g.drawImage(arrowImage, x+arrowWidth*2+arrowWidth+volumeImage.getWidth() * 11/2-arrowWidth, y, 0);
+			x += arrowWidth*2;
 			y += (h1 - volumeImage.getHeight())/2;
 			w = volumeImage.getWidth()/2;
 			h1 = volumeImage.getHeight();
-			for (int i = 0; i < slotCount; i++) {
+			for (int i = 0; i < volumeLevel; i++) {
 				g.setClip(x, y, w, h1);
 				g.drawImage(volumeImage, x, y, 0);
 				x+=   w*2 ;
 			}
-			for (int j= slotCount; j< maxSlots; j++) {
+			for (int j= volumeLevel; j< maxVolume; j++) {
 				g.setClip(x, y, w, h1);
 				g.drawImage(volumeImage, x - w, y, 0);
 				x+=    w*2;
@@ -443,11 +443,11 @@ public final class MainCanvas{
 			case -5:
 			case 53:
 				if(menuIndex ==1){
-					data.state = 12;
+					canvas.state = 12;
 					state = menuIndex;
 				}else if(menuIndex ==2)
 				{
-					data.state = 12;
+					canvas.state = 12;
 					state = menuIndex;
 				} else if (menuIndex ==3){
 					loadScores();
@@ -470,7 +470,7 @@ public final class MainCanvas{
 				break;
 			case -6: //left soft
 				if (state == 7)
-					((MIDlet) GameMID.instance).notifyDestroyed();
+					GameMID.instance.notifyDestroyed();
 				break;
 			case -7: //right soft
 				switch(state) {
@@ -509,17 +509,17 @@ public final class MainCanvas{
 
 			case -3:
 			case 52:
-				slotCount--;
-				if (slotCount < 0){
-					slotCount = 0;
+				volumeLevel--;
+				if (volumeLevel < 0){
+					volumeLevel = 0;
 					break;
 				}
 				break;
 			case -4:
 			case 54:
-				slotCount++;
-				if (slotCount > maxSlots){
-					slotCount = maxSlots;
+				volumeLevel++;
+				if (volumeLevel > maxVolume){
+					volumeLevel = maxVolume;
 					break;
 				}
 				break;
@@ -535,7 +535,7 @@ public final class MainCanvas{
 		case 7:
 			switch(keyCode) {
 			case -6:
-				((MIDlet) GameMID.instance).notifyDestroyed();
+				GameMID.instance.notifyDestroyed();
 				break;
 			case -7:
 				state = 0;
@@ -546,19 +546,18 @@ public final class MainCanvas{
 		}
 	}
 
-	MainCanvas(MedallionCanvas medallion_data) {//构造方法
+	MainCanvas(MedallionCanvas medallionCanvas) {//构造方法
 
-		new TextInput();
 		blinkUp = true;
 		blinkStep = 1;
-		this.data = medallion_data;//游戏数据类
+		this.canvas = medallionCanvas;//游戏数据类
 		music = new AudioPlayer();
 		music.loadMusic("/music.mid");
 		music.setVolume(50);
 		music.stopPlayback();
 		// Generate some randomness for the fading shapes
-		for (int i = gridWidth - 1; i >= 0; i--) {
-			for (int j = gridHeight - 1; j >= 0; j--)
+		for (int i = gridCols - 1; i >= 0; i--) {
+			for (int j = gridRows - 1; j >= 0; j--)
 				cells[j][i] = GameUtils.randomOffset(0, 15);
 		}
 		logo1Image = GameUtils.loadImage("/logo1");
@@ -582,12 +581,12 @@ public final class MainCanvas{
 
 		case 5:
 		case 6:
-			if ((keyState & 2) != 0) {
+			if ((keyState & GameCanvas.UP_PRESSED) != 0) {
 				textScroll -= scrollStep;
 				if (textScroll < 0)
 					textScroll = 0;
 			}
-			if ((keyState & 64) != 0) {
+			if ((keyState & GameCanvas.DOWN_PRESSED) != 0) {
 				textScroll += scrollStep;
 				if (textScroll > ( textLines.size()* font.getHeight()* 3/2) - viewHeight) {
 					if ( textLines.size()* font.getHeight()* 3/2 > viewHeight) {
@@ -636,7 +635,6 @@ public final class MainCanvas{
 					state = 22;
 					break;
 				case 22:
-					System.currentTimeMillis();
 					state = 20;
 					logo2Image = null;
 					break;

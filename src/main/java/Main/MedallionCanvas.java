@@ -323,9 +323,9 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             case -4:
             case 54:
                if(this.menuOpen && this.subMenuOpen) {
-                  ++this.logic.slotCount;
-                  if(this.logic.slotCount > this.logic.maxSlots) {
-                     this.logic.slotCount = this.logic.maxSlots;
+                  ++this.logic.volumeLevel;
+                  if(this.logic.volumeLevel > this.logic.maxVolume) {
+                     this.logic.volumeLevel = this.logic.maxVolume;
                      return;
                   }
 
@@ -336,9 +336,9 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             case -3:
             case 52:
                if(this.menuOpen && this.subMenuOpen) {
-                  --this.logic.slotCount;
-                  if(this.logic.slotCount < 0) {
-                     this.logic.slotCount = 0;
+                  --this.logic.volumeLevel;
+                  if(this.logic.volumeLevel < 0) {
+                     this.logic.volumeLevel = 0;
                      return;
                   }
 

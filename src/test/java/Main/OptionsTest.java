@@ -17,11 +17,11 @@ public class OptionsTest {
         for (int i = 0; i < 5; i++) {
             Phone.press(Phone.LEFT);
         }
-        assertEquals(0, Phone.num(menu, "slotCount"));
+        assertEquals(0, Phone.num(menu, "volumeLevel"));
         for (int i = 0; i < 8; i++) {
             Phone.press(Phone.RIGHT);
         }
-        assertEquals(6, Phone.num(menu, "slotCount"));
+        assertEquals(6, Phone.num(menu, "volumeLevel"));
         Phone.press(Phone.LEFT);
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(0, Phone.num(menu, "state"));

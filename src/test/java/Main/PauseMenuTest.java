@@ -34,9 +34,9 @@ public class PauseMenuTest {
 
         Phone.press(Phone.FIRE);
         assertEquals(4, Phone.num(menu, "state"));
-        int volume = Phone.num(menu, "slotCount");
+        int volume = Phone.num(menu, "volumeLevel");
         Phone.press(Phone.RIGHT);
-        assertEquals(volume + 1, Phone.num(menu, "slotCount"));
+        assertEquals(volume + 1, Phone.num(menu, "volumeLevel"));
         Phone.press(Phone.LEFT_SOFT);
         assertFalse(Phone.flag(canvas, "subMenuOpen"));
 
