@@ -74,20 +74,20 @@ public final class MainCanvas{
 		//将数据写入recordStore
 		gameStore.store = gameStore.openStore();
 		if (gameStore.hasRecords()) {
-			gameStore.setIntRecord(MedallionCanvas.collected, 1);
+			gameStore.setIntRecord(MedallionCanvas.keyCount, 1);
 			gameStore.setIntRecord(MedallionCanvas.debrisCount, 2);
 			gameStore.setIntRecord(MedallionCanvas.scrollX, 3);
 			gameStore.setIntRecord(MedallionCanvas.elapsedSeconds, 4);
-			System.out.println("keynum " + MedallionCanvas.collected);
+			System.out.println("keynum " + MedallionCanvas.keyCount);
 			System.out.println("energynum " + MedallionCanvas.debrisCount);
 			System.out.println("sunmoonx " + MedallionCanvas.scrollX);
 		} else {
 
-			gameStore.addIntRecord(MedallionCanvas.collected);
+			gameStore.addIntRecord(MedallionCanvas.keyCount);
 			gameStore.addIntRecord(MedallionCanvas.debrisCount);
 			gameStore.addIntRecord(MedallionCanvas.scrollX);
 			gameStore.addIntRecord(MedallionCanvas.elapsedSeconds);
-			System.out.println("keynum " + MedallionCanvas.collected);
+			System.out.println("keynum " + MedallionCanvas.keyCount);
 			System.out.println("energynum " + MedallionCanvas.debrisCount);
 			System.out.println("sunmoonx " + MedallionCanvas.scrollX);
 		}
@@ -100,11 +100,11 @@ public final class MainCanvas{
 			gameStore = new RecordStoreWrapper("MyGameRMS");
 		gameStore.store = gameStore.openStore();
 		if (gameStore.hasRecords()) {
-			MedallionCanvas.collected = gameStore.readIntRecord(1);
+			MedallionCanvas.keyCount = gameStore.readIntRecord(1);
 			MedallionCanvas.debrisCount = gameStore.readIntRecord(2);
 			MedallionCanvas.scrollX = gameStore.readIntRecord(3);
 			MedallionCanvas.bonusSeconds = gameStore.readIntRecord(4);
-			System.out.println("keynum " + MedallionCanvas.collected);
+			System.out.println("keynum " + MedallionCanvas.keyCount);
 			System.out.println("energynum " + MedallionCanvas.debrisCount);
 			System.out.println("sunmoonx " + MedallionCanvas.scrollX);
 		}

@@ -38,7 +38,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
    private Image clownTwo;
    private Image energyImage;
    private Image backImage;
-   private Image menuTwoLines;
+   private Image pauseMenuImage;
    private Image yuanOne;
    private Image bigBoard;
    private Image inputImage;
@@ -61,15 +61,15 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
    private int slideY;
    private int slideLimit;
    private int eventType;
-   private int introTimer;
-   private int doorOffset;
-   private boolean doorOpening;
+   private int loadingTimer;
+   private int clawY;
+   private boolean clawDropping;
    private boolean eventActive;
    private boolean hitFound;
    private int[] scrollA;
    private int[] scrollB;
    private int selectedSlot;
-   static int collected;
+   static int keyCount;
    private int sparkleCount;
    private int eventTimer;
    static int debrisCount;
@@ -91,7 +91,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
    private int scrollStep;
    static int scrollX;
    private String loadingText;
-   private int[] fadeTable;
+   private int[] wavePattern;
    private int loadingIndex;
    static int elapsedSeconds;
    static int bonusSeconds;
@@ -100,7 +100,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
    static String[] highScoreNames;
    static int[] highScores;
    static int highScoreIndex;
-   private boolean introDone;
+   private boolean nameEntryMode;
    private Random random;
    private MainCanvas logic;
 
@@ -116,9 +116,9 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
       this.slideY = 0;
       this.slideLimit = 0;
       this.eventType = 0;
-      this.introTimer = 0;
-      this.doorOffset = 0;
-      this.doorOpening = false;
+      this.loadingTimer = 0;
+      this.clawY = 0;
+      this.clawDropping = false;
       this.eventActive = false;
       this.hitFound = false;
       this.selectedSlot = 100;
@@ -137,18 +137,18 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
       this.tickCounter = new int[10];
       this.menuIndex = 0;
       this.scrollStep = 1;
-      this.loadingText = new String("Loading...");
-      this.fadeTable = new int[26];
-      this.fadeTable[10] = 1;
-      this.fadeTable[11] = 2;
-      this.fadeTable[12] = 3;
-      this.fadeTable[13] = 3;
-      this.fadeTable[14] = 2;
-      this.fadeTable[15] = 1;
+      this.loadingText = "Loading...";
+      this.wavePattern = new int[26];
+      this.wavePattern[10] = 1;
+      this.wavePattern[11] = 2;
+      this.wavePattern[12] = 3;
+      this.wavePattern[13] = 3;
+      this.wavePattern[14] = 2;
+      this.wavePattern[15] = 1;
       this.loadingIndex = 9;
       this.startMillis = 0L;
       this.pausedMillis = 0L;
-      this.introDone = false;
+      this.nameEntryMode = false;
       this.random = new Random();
       this.logic = new MainCanvas(this);
       this.setFullScreenMode(true);
@@ -156,24 +156,23 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
       highScoreIndex = 99;
       this.state = 0;
       this.logic.state = 21;
-      Thread thread;
-      (thread = new Thread(this)).start();
+      new Thread(this).start();
    }
 
    private void resetGame() {
       this.menuOpen = false;
       this.subMenuOpen = false;
       this.finished = false;
-      this.doorOffset = 0;
-      this.doorOpening = false;
+      this.clawY = 0;
+      this.clawDropping = false;
       this.eventActive = false;
       this.hitFound = false;
       this.medallionDone = false;
-      this.introDone = false;
+      this.nameEntryMode = false;
       this.scrollA = new int[10];
       this.scrollB = new int[10];
       this.selectedSlot = 100;
-      collected = 0;
+      keyCount = 0;
       this.sparkleCount = 0;
       this.eventTimer = 0;
       this.eventType = 0;
@@ -283,8 +282,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                }
             case -5:
             case 53:
-               if(!this.doorOpening && this.doorOffset == 0 && !this.eventActive && !this.medallionDone && !this.menuOpen) {
-                  this.doorOpening = true;
+               if(!this.clawDropping && this.clawY == 0 && !this.eventActive && !this.medallionDone && !this.menuOpen) {
+                  this.clawDropping = true;
                }
 
                if(this.menuOpen) {
@@ -378,10 +377,10 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                return;
             }
          } else {
-            if(!this.introDone) {
+            if(!this.nameEntryMode) {
                switch(keyCode) {
                case -6:
-                  this.introDone = true;
+                  this.nameEntryMode = true;
                default:
                   return;
                }
@@ -469,8 +468,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
          Graphics graphics = this.getGraphics();
          int keyStates = this.getKeyStates();
          if(this.state == 12) {
-            ++this.introTimer;
-            if(this.introTimer == 10) {
+            ++this.loadingTimer;
+            if(this.loadingTimer == 10) {
                this.blackOverlay = GameUtils.loadImage("/gameblack");
                this.softLeftKey = GameUtils.loadImage("/softL");
                this.softRightKey = GameUtils.loadImage("/softR");
@@ -502,7 +501,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                this.energyImage = GameUtils.loadImage("/energy");
                this.sunMoon = GameUtils.loadImage("/sunmoon");
                this.backImage = GameUtils.loadImage("/back");
-               this.menuTwoLines = GameUtils.loadImage("/twomenuStr");
+               this.pauseMenuImage = GameUtils.loadImage("/twomenuStr");
                this.yuanOne = GameUtils.loadImage("/yuan1");
                this.bigBoard = GameUtils.loadImage("/daquan");
                this.inputImage = GameUtils.loadImage("/input");
@@ -514,59 +513,59 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
 
                int i;
                for(i = 1; i <= 2; ++i) {
-                  this.eggs[i - 1] = GameUtils.loadImage((new StringBuffer("/egg")).append(i).toString());
+                  this.eggs[i - 1] = GameUtils.loadImage("/egg" + i);
                }
 
                for(i = 1; i < this.debris.length; ++i) {
-                  this.debris[i] = GameUtils.loadImage((new StringBuffer("/debris")).append(i).toString());
+                  this.debris[i] = GameUtils.loadImage("/debris" + i);
                }
 
                this.energyArray = GameUtils.loadImage("/energyarry0");
 
                for(i = 0; i < this.fireflies.length; ++i) {
-                  this.fireflies[i] = GameUtils.loadImage((new StringBuffer("/firefly")).append(i).toString());
+                  this.fireflies[i] = GameUtils.loadImage("/firefly" + i);
                }
 
                this.resetGame();
             }
 
-            if(this.introTimer > 50) {
+            if(this.loadingTimer > 50) {
                this.startMillis = System.currentTimeMillis();
                if(this.logic.state == 2) {
                   MainCanvas.loadGame();
                }
 
                this.logic.startMusic();
-               this.introTimer = 0;
+               this.loadingTimer = 0;
                this.state = 1;
             }
          } else if(this.state == 1) {
             if(!this.medallionDone && !this.menuOpen) {
-               elapsedSeconds = (int)((System.currentTimeMillis() - this.startMillis - this.pausedMillis + (long)bonusSeconds * 1000L) / 1000L);
+               elapsedSeconds = (int)((System.currentTimeMillis() - this.startMillis - this.pausedMillis + bonusSeconds * 1000L) / 1000L);
             }
 
             if(!this.menuOpen) {
                int i;
                if(!this.eventActive) {
-                  if(this.doorOpening) {
-                     this.doorOffset += 4;
-                     if(this.doorOffset >= this.poleImage.getHeight()) {
+                  if(this.clawDropping) {
+                     this.clawY += 4;
+                     if(this.clawY >= this.poleImage.getHeight()) {
                         // pick the box caught between the claw's jaws
                         for(i = 0; i < 8; ++i) {
-                           if(this.slotX[i] > (this.screenWidth - this.closeImage.getWidth()) / 2 + (this.closeImage.getWidth() - this.boxes[0].getWidth()) / 4 && this.slotX[i] + this.boxes[0].getWidth() < (this.screenWidth - this.closeImage.getWidth()) / 2 + this.closeImage.getWidth() - (this.closeImage.getWidth() - this.boxes[0].getWidth()) / 4 && this.slotY[i] < this.doorOffset + this.closeImage.getHeight() && this.slotY[i] + this.boxes[0].getHeight() > this.doorOffset + this.closeImage.getHeight()) {
+                           if(this.slotX[i] > (this.screenWidth - this.closeImage.getWidth()) / 2 + (this.closeImage.getWidth() - this.boxes[0].getWidth()) / 4 && this.slotX[i] + this.boxes[0].getWidth() < (this.screenWidth - this.closeImage.getWidth()) / 2 + this.closeImage.getWidth() - (this.closeImage.getWidth() - this.boxes[0].getWidth()) / 4 && this.slotY[i] < this.clawY + this.closeImage.getHeight() && this.slotY[i] + this.boxes[0].getHeight() > this.clawY + this.closeImage.getHeight()) {
                               this.selectedSlot = i;
                               this.hitFound = true;
                               break;
                            }
                         }
 
-                        this.doorOpening = false;
+                        this.clawDropping = false;
                      }
                   } else {
-                     --this.doorOffset;
+                     --this.clawY;
                      if(this.hitFound) {
                         this.slotX[this.selectedSlot] = (this.screenWidth - this.boxes[0].getWidth()) / 2;
-                        this.slotY[this.selectedSlot] = this.doorOffset + this.closeImage.getHeight() - this.boxes[0].getHeight() / 2;
+                        this.slotY[this.selectedSlot] = this.clawY + this.closeImage.getHeight() - this.boxes[0].getHeight() / 2;
                         if(this.selectedSlot == 0) {
                            this.eventType = this.random.nextInt() % 10;
                         } else {
@@ -599,7 +598,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                            }
                         }
 
-                        if(this.doorOffset <= 0) {
+                        if(this.clawY <= 0) {
                            if(this.selectedSlot == 0) {
                               this.slotX[this.selectedSlot] = this.slotX[1] + (this.boxes[0].getWidth() + this.boxes[0].getWidth() / 2) * 7;
                            } else if(this.selectedSlot == 7) {
@@ -613,8 +612,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                         }
                      }
 
-                     if(this.doorOffset <= 0) {
-                        this.doorOffset = 0;
+                     if(this.clawY <= 0) {
+                        this.clawY = 0;
                         this.hitFound = false;
                      }
                   }
@@ -651,7 +650,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                   }
                } else if(this.eventActive) {
                   if(this.slotKind[this.selectedSlot] == 0) {
-                     if(collected > 0) {
+                     if(keyCount > 0) {
                         ++this.eventTimer;
                         if(this.eventTimer == 3) {
                            ++this.sparkleCount;
@@ -668,7 +667,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                         if(this.eventTimer == 12) {
                            ++this.sparkleCount;
                         }
-                     } else if(collected == 0) {
+                     } else if(keyCount == 0) {
                         ++this.eventTimer;
                         if(this.eventTimer > 20) {
                            this.sparkleCount = 0;
@@ -745,7 +744,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             this.drawScene(graphics);
             if(this.state == 12) {
                ++this.loadingIndex;
-               if(this.loadingIndex > this.fadeTable.length - 1) {
+               if(this.loadingIndex > this.wavePattern.length - 1) {
                   this.loadingIndex = 9;
                }
 
@@ -772,7 +771,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
          graphics.drawImage(this.smallKey, this.smallKey.getWidth() / 2, this.cloudImage.getHeight(), 0);
          graphics.setColor(255, 0, 0);
          graphics.setClip(this.smallKey.getWidth() / 2 + this.smallKey.getWidth(), this.cloudImage.getHeight(), 100, 100);
-         graphics.drawString((new StringBuffer(" ")).append(collected).toString(), this.smallKey.getWidth() / 2 + this.smallKey.getWidth(), this.cloudImage.getHeight(), 0);
+         graphics.drawString(" " + keyCount, this.smallKey.getWidth() / 2 + this.smallKey.getWidth(), this.cloudImage.getHeight(), 0);
          int barY = this.poleImage.getHeight() + this.closeImage.getHeight() - this.barOne.getHeight() / 2;
 
          int i;
@@ -781,14 +780,14 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             graphics.drawImage(this.barOne, 0 + this.barOne.getWidth() * i - this.scrollA[i], barY, 0);
          }
 
-         if(this.doorOffset == 0 || this.doorOpening) {
-            graphics.setClip((this.screenWidth - this.clawImage.getWidth()) / 2, 0 + this.doorOffset, this.clawImage.getWidth(), this.clawImage.getHeight());
-            graphics.drawImage(this.clawImage, (this.screenWidth - this.clawImage.getWidth()) / 2, this.doorOffset, 0);
+         if(this.clawY == 0 || this.clawDropping) {
+            graphics.setClip((this.screenWidth - this.clawImage.getWidth()) / 2, 0 + this.clawY, this.clawImage.getWidth(), this.clawImage.getHeight());
+            graphics.drawImage(this.clawImage, (this.screenWidth - this.clawImage.getWidth()) / 2, this.clawY, 0);
          }
 
-         if(this.doorOffset != 0 && !this.doorOpening) {
-            graphics.setClip((this.screenWidth - this.closeImage.getWidth()) / 2, 0 + this.doorOffset, this.closeImage.getWidth(), this.closeImage.getHeight());
-            graphics.drawImage(this.closeImage, (this.screenWidth - this.closeImage.getWidth()) / 2, this.doorOffset, 0);
+         if(this.clawY != 0 && !this.clawDropping) {
+            graphics.setClip((this.screenWidth - this.closeImage.getWidth()) / 2, 0 + this.clawY, this.closeImage.getWidth(), this.closeImage.getHeight());
+            graphics.drawImage(this.closeImage, (this.screenWidth - this.closeImage.getWidth()) / 2, this.clawY, 0);
          }
 
          for(i = 0; i < 8; ++i) {
@@ -839,13 +838,13 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
 
             graphics.setClip((this.screenWidth - this.inputImage.getWidth()) / 2, boardY + this.bigBoard.getHeight(), this.inputImage.getWidth(), this.inputImage.getHeight());
             graphics.drawImage(this.inputImage, (this.screenWidth - this.inputImage.getWidth()) / 2, boardY + this.bigBoard.getHeight(), 0);
-            if(this.introDone) {
-               graphics.setColor(16777215);
+            if(this.nameEntryMode) {
+               graphics.setColor(0xffffff);
                int textX = (this.screenWidth - TextInput.textWidth(TextInput.getText())) / 2;
                int textY = boardY + this.bigBoard.getHeight() + this.inputImage.getHeight() / 2;
                // blinking cursor
                if((System.currentTimeMillis() - TextInput.cursorTime) / 700L % 2L == 1L) {
-                  TextInput.drawText(graphics, (new StringBuffer(String.valueOf(TextInput.getText()))).append("_").toString(), textX, textY);
+                  TextInput.drawText(graphics, TextInput.getText() + "_", textX, textY);
                } else {
                   TextInput.drawText(graphics, TextInput.getText(), textX, textY);
                }
@@ -853,10 +852,9 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                graphics.setFont(GameConfig.gameFont);
                String prefix = "You have taken ";
                String suffix = " to assemble the medallion.";
-               String sunsText = (new StringBuffer(String.valueOf(prefix))).append(elapsedSeconds / 60 / 12).toString();
-               suffix.toCharArray();
-               graphics.setColor(16777215);
-               int textX = (this.screenWidth - TextInput.textWidth((new StringBuffer(String.valueOf(sunsText))).append("and").toString()) - (this.moonImage.getWidth() / 4 << 1)) / 2;
+               String sunsText = prefix + elapsedSeconds / 60 / 12;
+               graphics.setColor(0xffffff);
+               int textX = (this.screenWidth - TextInput.textWidth(sunsText + "and") - (this.moonImage.getWidth() / 4 << 1)) / 2;
                int textY = boardY + this.bigBoard.getHeight() + this.inputImage.getHeight() / 4;
                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                graphics.drawString(sunsText, textX, textY, 0);
@@ -864,8 +862,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                graphics.drawImage(this.moonImage, textX + TextInput.textWidth(sunsText) - this.moonImage.getWidth() / 4 * 3, textY, 0);
                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                graphics.drawString("and", textX + TextInput.textWidth(sunsText) + this.moonImage.getWidth() / 4, textY, 0);
-               graphics.setClip(textX + TextInput.textWidth((new StringBuffer(String.valueOf(sunsText))).append("and").toString()) + this.moonImage.getWidth() / 4, textY, this.moonImage.getWidth() / 4, this.moonImage.getHeight());
-               graphics.drawImage(this.moonImage, textX + TextInput.textWidth((new StringBuffer(String.valueOf(sunsText))).append("and").toString()) + this.moonImage.getWidth() / 4 - this.moonImage.getWidth() / 4 * ((elapsedSeconds - elapsedSeconds / 60 / 12 * 12 * 60) / 60 / 4), textY, 0);
+               graphics.setClip(textX + TextInput.textWidth(sunsText + "and") + this.moonImage.getWidth() / 4, textY, this.moonImage.getWidth() / 4, this.moonImage.getHeight());
+               graphics.drawImage(this.moonImage, textX + TextInput.textWidth(sunsText + "and") + this.moonImage.getWidth() / 4 - this.moonImage.getWidth() / 4 * ((elapsedSeconds - elapsedSeconds / 60 / 12 * 12 * 60) / 60 / 4), textY, 0);
                int suffixX = (this.screenWidth - TextInput.textWidth(suffix)) / 2;
                int suffixY = textY + graphics.getFont().getHeight();
                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
@@ -890,7 +888,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
          switch(this.state) {
          case 1:
          case 10:
-            if(this.medallionDone && this.introDone && !this.finished) {
+            if(this.medallionDone && this.nameEntryMode && !this.finished) {
                graphics.drawImage(this.clearImage, rightX, softY, 0);
             }
             break;
@@ -929,7 +927,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             int panelHeight = this.screenHeight / 3 << 1;
             int panelX = (this.screenWidth - panelWidth) / 2;
             int panelY = (this.screenHeight - panelHeight) / 2;
-            this.drawGradientBand(graphics, 778, 10975744, panelY, panelY + panelHeight);
+            this.drawGradientBand(graphics, 0x30a, 0xa77a00, panelY, panelY + panelHeight);
             graphics.setColor(0, 0, 0);
             graphics.setClip(panelX, panelY, panelWidth, panelHeight);
             graphics.fillRect(panelX, panelY, panelWidth, panelHeight);
@@ -945,7 +943,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                   graphics.drawImage(this.finalImage, boxX, boxY, 0);
                }
 
-               if(collected > 0) {
+               if(keyCount > 0) {
                   this.drawEvent(graphics);
                }
             } else if(this.slotKind[this.selectedSlot] == 1) {
@@ -979,7 +977,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                   }
 
                   if(this.eventTimer > 90) {
-                     ++collected;
+                     ++keyCount;
                      this.sparkleCount = 0;
                      this.facing = 0;
                      this.eventTimer = 0;
@@ -1024,10 +1022,10 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             graphics.drawImage(this.backImage, 0, 0, 0);
             graphics.setClip(0, this.screenHeight - this.backFrame.getHeight(), this.backFrame.getWidth(), this.backFrame.getHeight());
             graphics.drawImage(this.backFrame, 0, this.screenHeight - this.backFrame.getHeight(), 0);
-            graphics.setClip((this.screenWidth - this.menuTwoLines.getWidth() / 2) / 2, (this.screenHeight - this.menuTwoLines.getHeight()) / 2, this.menuTwoLines.getWidth() / 2, this.menuTwoLines.getHeight());
-            graphics.drawImage(this.menuTwoLines, (this.screenWidth - this.menuTwoLines.getWidth() / 2) / 2, (this.screenHeight - this.menuTwoLines.getHeight()) / 2, 0);
-            graphics.setClip((this.screenWidth - this.menuTwoLines.getWidth() / 2) / 2, (this.screenHeight - this.menuTwoLines.getHeight()) / 2 + this.menuTwoLines.getHeight() / 4 * this.menuIndex, this.menuTwoLines.getWidth() / 2, this.menuTwoLines.getHeight() / 4);
-            graphics.drawImage(this.menuTwoLines, (this.screenWidth - this.menuTwoLines.getWidth() / 2) / 2 - this.menuTwoLines.getWidth() / 2, (this.screenHeight - this.menuTwoLines.getHeight()) / 2, 0);
+            graphics.setClip((this.screenWidth - this.pauseMenuImage.getWidth() / 2) / 2, (this.screenHeight - this.pauseMenuImage.getHeight()) / 2, this.pauseMenuImage.getWidth() / 2, this.pauseMenuImage.getHeight());
+            graphics.drawImage(this.pauseMenuImage, (this.screenWidth - this.pauseMenuImage.getWidth() / 2) / 2, (this.screenHeight - this.pauseMenuImage.getHeight()) / 2, 0);
+            graphics.setClip((this.screenWidth - this.pauseMenuImage.getWidth() / 2) / 2, (this.screenHeight - this.pauseMenuImage.getHeight()) / 2 + this.pauseMenuImage.getHeight() / 4 * this.menuIndex, this.pauseMenuImage.getWidth() / 2, this.pauseMenuImage.getHeight() / 4);
+            graphics.drawImage(this.pauseMenuImage, (this.screenWidth - this.pauseMenuImage.getWidth() / 2) / 2 - this.pauseMenuImage.getWidth() / 2, (this.screenHeight - this.pauseMenuImage.getHeight()) / 2, 0);
             graphics.setClip(0, this.screenHeight - this.softLeftKey.getHeight() / 2, this.softLeftKey.getWidth(), this.softLeftKey.getHeight() / 2);
             graphics.drawImage(this.softLeftKey, 0, this.screenHeight - this.softLeftKey.getHeight() / 2, 0);
             graphics.setClip(this.screenWidth - this.softRightKey.getWidth(), this.screenHeight - this.softRightKey.getHeight(), this.softRightKey.getWidth(), this.softRightKey.getHeight());
@@ -1040,16 +1038,16 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
          }
          break;
       case 12:
-         graphics.setColor(1649202);
+         graphics.setColor(0x192a32);
          graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
          graphics.clipRect((this.screenWidth - this.loadingImage.getWidth()) / 2, (this.screenHeight - this.loadingImage.getHeight()) / 2, this.loadingImage.getWidth(), this.loadingImage.getHeight());
          graphics.drawImage(this.loadingImage, (this.screenWidth - this.loadingImage.getWidth()) / 2, (this.screenHeight - this.loadingImage.getHeight()) / 2, 0);
          graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-         graphics.setColor(9759487);
+         graphics.setColor(0x94eaff);
 
          // each letter bobs by its own offset from the wave table
          for(int index = 0; index < this.loadingText.length(); ++index) {
-            graphics.drawString(this.loadingText.substring(index, index + 1), (this.screenWidth - TextInput.textWidth(this.loadingText)) / 2 + GameConfig.loadingOffsetX + index * 10, (this.screenHeight - this.loadingImage.getHeight()) / 2 + this.loadingImage.getHeight() - this.fadeTable[this.loadingIndex - index], 0);
+            graphics.drawString(this.loadingText.substring(index, index + 1), (this.screenWidth - TextInput.textWidth(this.loadingText)) / 2 + GameConfig.loadingOffsetX + index * 10, (this.screenHeight - this.loadingImage.getHeight()) / 2 + this.loadingImage.getHeight() - this.wavePattern[this.loadingIndex - index], 0);
          }
 
          return;
@@ -1097,8 +1095,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                this.sparkleCount = 0;
                this.facing = 0;
                this.eventTimer = 0;
-               if(this.slotKind[this.selectedSlot] == 0 && collected > 0) {
-                  --collected;
+               if(this.slotKind[this.selectedSlot] == 0 && keyCount > 0) {
+                  --keyCount;
                }
 
                if(this.random.nextInt() % 10 <= -1) {
@@ -1146,8 +1144,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                   this.slideY = 0;
                   this.slideLimit = 0;
                   this.frameCounter = 0;
-                  if(this.slotKind[this.selectedSlot] == 0 && collected > 0) {
-                     --collected;
+                  if(this.slotKind[this.selectedSlot] == 0 && keyCount > 0) {
+                     --keyCount;
                   }
 
                   if(this.random.nextInt() % 10 <= -1) {
@@ -1214,9 +1212,6 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                               this.speedY[i] = 0;
                            }
                         }
-
-                        this.blueBox.getHeight();
-                        this.fireflies[0].getHeight();
                      }
 
                      if(this.eventTimer > 150) {
@@ -1227,8 +1222,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                         this.slideY = 0;
                         this.slideLimit = 0;
                         this.frameCounter = 0;
-                        if(this.slotKind[this.selectedSlot] == 0 && collected > 0) {
-                           --collected;
+                        if(this.slotKind[this.selectedSlot] == 0 && keyCount > 0) {
+                           --keyCount;
                         }
 
                         if(this.random.nextInt() % 10 <= -1) {
@@ -1256,8 +1251,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                      this.slideY = 0;
                      this.slideLimit = 0;
                      this.frameCounter = 0;
-                     if(this.slotKind[this.selectedSlot] == 0 && collected > 0) {
-                        --collected;
+                     if(this.slotKind[this.selectedSlot] == 0 && keyCount > 0) {
+                        --keyCount;
                      }
 
                      if(this.random.nextInt() % 10 <= -1) {
@@ -1301,8 +1296,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                   this.slideLimit = 0;
                   this.facing = 0;
                   this.frameCounter = 0;
-                  if(this.slotKind[this.selectedSlot] == 0 && collected > 0) {
-                     --collected;
+                  if(this.slotKind[this.selectedSlot] == 0 && keyCount > 0) {
+                     --keyCount;
                   }
 
                   if(this.random.nextInt() % 10 <= -1) {
@@ -1367,8 +1362,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
                this.slideY = 0;
                this.slideLimit = 0;
                this.frameCounter = 0;
-               if(this.slotKind[this.selectedSlot] == 0 && collected > 0) {
-                  --collected;
+               if(this.slotKind[this.selectedSlot] == 0 && keyCount > 0) {
+                  --keyCount;
                }
 
                if(this.random.nextInt() % 10 <= -1) {
@@ -1428,8 +1423,8 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
             this.slideC = 0;
             this.slideY = 0;
             this.slideLimit = 0;
-            if(this.slotKind[this.selectedSlot] == 0 && collected > 0) {
-               --collected;
+            if(this.slotKind[this.selectedSlot] == 0 && keyCount > 0) {
+               --keyCount;
             }
 
             if(this.random.nextInt() % 10 <= -1) {
@@ -1463,7 +1458,7 @@ public final class MedallionCanvas extends GameCanvas implements Runnable {
 
    static {
       leftHanded = false;
-      collected = 0;
+      keyCount = 0;
       debrisCount = 0;
       scrollX = 0;
       elapsedSeconds = 0;

@@ -22,7 +22,7 @@ public class ClawTest {
      */
     static void catchBox(final Object canvas, int kind, int roll) throws Exception {
         Phone.waitFlag(canvas, "eventActive", false);
-        Phone.waitState(canvas, "doorOffset", 0);
+        Phone.waitState(canvas, "clawY", 0);
         int[] slotX = (int[]) Phone.get(canvas, "slotX");
         for (int i = 0; i < 8; i++) {
             slotX[i] = 96 + 36 * (i - 1);
@@ -38,38 +38,38 @@ public class ClawTest {
     @Test
     public void clawDropsOnlyWhenIdleAndCarriesTheCaughtBoxUp() throws Exception {
         Phone.press(Phone.FIRE);
-        assertTrue(Phone.flag(canvas, "doorOpening"));
-        Phone.waitFlag(canvas, "doorOpening", false);
-        assertTrue(Phone.num(canvas, "doorOffset") > 0);
+        assertTrue(Phone.flag(canvas, "clawDropping"));
+        Phone.waitFlag(canvas, "clawDropping", false);
+        assertTrue(Phone.num(canvas, "clawY") > 0);
         Phone.press(53);
-        assertFalse("no second drop while the claw rises", Phone.flag(canvas, "doorOpening"));
+        assertFalse("no second drop while the claw rises", Phone.flag(canvas, "clawDropping"));
 
         catchBox(canvas, BLUE, 7);
-        assertFalse(Phone.flag(canvas, "doorOpening"));
+        assertFalse(Phone.flag(canvas, "clawDropping"));
     }
 
     @Test
     public void blueBoxGivesAKeyOnARollOfSixOrLess() throws Exception {
-        int keys = Phone.stat(canvas, "collected");
+        int keys = Phone.stat(canvas, "keyCount");
         catchBox(canvas, BLUE, 7);
-        assertEquals(keys, Phone.stat(canvas, "collected"));
+        assertEquals(keys, Phone.stat(canvas, "keyCount"));
         catchBox(canvas, BLUE, 6);
-        assertEquals(keys + 1, Phone.stat(canvas, "collected"));
+        assertEquals(keys + 1, Phone.stat(canvas, "keyCount"));
     }
 
     @Test
     public void redBoxTakesAKeyAndMayHoldAPiece() throws Exception {
-        Phone.setStatic(canvas, "MedallionCanvas", "collected", Integer.valueOf(0));
+        Phone.setStatic(canvas, "MedallionCanvas", "keyCount", Integer.valueOf(0));
         int pieces = Phone.stat(canvas, "debrisCount");
         catchBox(canvas, RED, 4);
         assertEquals("locked box without a key", pieces, Phone.stat(canvas, "debrisCount"));
 
-        Phone.setStatic(canvas, "MedallionCanvas", "collected", Integer.valueOf(2));
+        Phone.setStatic(canvas, "MedallionCanvas", "keyCount", Integer.valueOf(2));
         catchBox(canvas, RED, 8);
-        assertEquals(1, Phone.stat(canvas, "collected"));
+        assertEquals(1, Phone.stat(canvas, "keyCount"));
         assertEquals("the snowflake is no piece", pieces, Phone.stat(canvas, "debrisCount"));
         catchBox(canvas, RED, 5);
-        assertEquals(0, Phone.stat(canvas, "collected"));
+        assertEquals(0, Phone.stat(canvas, "keyCount"));
         assertEquals(pieces + 1, Phone.stat(canvas, "debrisCount"));
     }
 }

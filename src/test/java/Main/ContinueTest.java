@@ -11,7 +11,7 @@ public class ContinueTest {
     public void continueRestoresKeysPiecesSkyAndClock() throws Exception {
         Object canvas = Phone.play();
         Object menu = Phone.logic(canvas);
-        Phone.setStatic(canvas, "MedallionCanvas", "collected", Integer.valueOf(2));
+        Phone.setStatic(canvas, "MedallionCanvas", "keyCount", Integer.valueOf(2));
         Phone.setStatic(canvas, "MedallionCanvas", "debrisCount", Integer.valueOf(3));
         Thread.sleep(2200);
         Phone.press(Phone.LEFT_SOFT);
@@ -26,7 +26,7 @@ public class ContinueTest {
 
         MenuTest.choose(menu, 2);
         Phone.waitState(canvas, "state", 1);
-        assertEquals(2, Phone.stat(canvas, "collected"));
+        assertEquals(2, Phone.stat(canvas, "keyCount"));
         assertEquals(3, Phone.stat(canvas, "debrisCount"));
         int skyNow = Phone.stat(canvas, "scrollX");
         assertTrue(skyNow >= sky && skyNow < sky + 10);

@@ -62,7 +62,7 @@ public class FinishTest {
     /** From play with the medallion whole: opens name entry, types a name and saves the time. */
     static void enterName(Object canvas) throws Exception {
         Phone.press(Phone.LEFT_SOFT);
-        assertTrue(Phone.flag(canvas, "introDone"));
+        assertTrue(Phone.flag(canvas, "nameEntryMode"));
         Phone.press(Phone.LEFT_SOFT);
         assertFalse("an empty name is not saved", Phone.flag(canvas, "finished"));
         Phone.press(50);
@@ -89,7 +89,7 @@ public class FinishTest {
         Phone.press(Phone.FIRE);
         Phone.waitState(canvas, "state", 1);
         Phone.setStatic(canvas, "MedallionCanvas", "debrisCount", Integer.valueOf(7));
-        Phone.setStatic(canvas, "MedallionCanvas", "collected", Integer.valueOf(1));
+        Phone.setStatic(canvas, "MedallionCanvas", "keyCount", Integer.valueOf(1));
         ClawTest.catchBox(canvas, ClawTest.RED, 4);
         assertEquals(8, Phone.stat(canvas, "debrisCount"));
         waitForTheEnd(canvas);

@@ -48,12 +48,12 @@ public class PauseMenuTest {
         assertFalse(Phone.flag(canvas, "subMenuOpen"));
         assertTrue(Phone.flag(canvas, "menuOpen"));
 
-        Phone.setStatic(canvas, "MedallionCanvas", "collected", Integer.valueOf(3));
+        Phone.setStatic(canvas, "MedallionCanvas", "keyCount", Integer.valueOf(3));
         Phone.setStatic(canvas, "MedallionCanvas", "debrisCount", Integer.valueOf(2));
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
         assertFalse("restart goes back to play", Phone.flag(canvas, "menuOpen"));
-        assertEquals(0, Phone.stat(canvas, "collected"));
+        assertEquals(0, Phone.stat(canvas, "keyCount"));
         assertEquals(0, Phone.stat(canvas, "debrisCount"));
         Thread.sleep(200);
         assertEquals(0, Phone.stat(canvas, "elapsedSeconds"));
@@ -68,7 +68,7 @@ public class PauseMenuTest {
         Thread.sleep(300);
         assertTrue("paused time is not counted", Phone.stat(canvas, "elapsedSeconds") <= before + 1);
 
-        Phone.setStatic(canvas, "MedallionCanvas", "collected", Integer.valueOf(4));
+        Phone.setStatic(canvas, "MedallionCanvas", "keyCount", Integer.valueOf(4));
         Phone.press(Phone.LEFT_SOFT);
         int seconds = Phone.stat(canvas, "elapsedSeconds");
         for (int i = 0; i < 3; i++) {
