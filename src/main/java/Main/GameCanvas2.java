@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.MediaException;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.media.Player;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
@@ -90,7 +90,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
     int volumeLevel;
     int maxVolume;
     private AudioPlayer sound;
-    private GameView listener;
+    private GameView view;
     private static RecordStoreWrapper gameStore;
     private static RecordStoreWrapper scoreStore;
     private int dragStartY;
@@ -130,9 +130,8 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
     animStep = 1;
 	}
     
-    GameCanvas2(GameView listener) {
-        new TextInput();
-        this.listener = listener;
+    GameCanvas2(GameView view) {
+        this.view = view;
         this.sound = new AudioPlayer();
         this.sound.loadMusic("/44.mp3");
         this.sound.setVolume(50);
@@ -187,7 +186,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
    final void fadeMusic() {
       if(this.sound.player != null) {
          // For example, volumeLevel 3 gives 3*100/6 = 50, and the maximum of 6 gives 100.
-         new Thread(new PlaybackTask(this.sound, 1, volumeLevel*100/6)).start();
+         new Thread(new PlaybackTask(this.sound, 1, volumeLevel*100/maxVolume)).start();
       }
    }
 
@@ -204,25 +203,25 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
         
       if(gameStore.hasRecords()) {
          //store the data as a record
-         gameStore.setIntRecord(GameView.successCount, 1);
+         gameStore.setIntRecord(GameView.keyCount, 1);
          gameStore.setIntRecord(GameView.collectedCount, 2);
          gameStore.setIntRecord(GameView.scrollOffset, 3);
        
          gameStore.setIntRecord(GameView.elapsedSeconds, 4);
          
-         System.out.println( "keynum "+GameView. successCount); 
+         System.out.println( "keynum "+GameView. keyCount); 
          System.out.println("energynum "+ GameView.collectedCount); 
          System.out.println("sunmoonx " + GameView.scrollOffset); 
        
       } else {
          //record doesn't exist, add the data
-         gameStore.addIntRecord(GameView.successCount);
+         gameStore.addIntRecord(GameView.keyCount);
          gameStore.addIntRecord(GameView.collectedCount);
          gameStore.addIntRecord(GameView.scrollOffset);
         
          gameStore.addIntRecord(GameView.elapsedSeconds);
          
-         System.out.println("keynum " +GameView. successCount);
+         System.out.println("keynum " +GameView. keyCount);
          System.out.println("energynum "+ GameView.collectedCount); 
          System.out.println("sunmoonx " + GameView.scrollOffset); 
          
@@ -242,13 +241,13 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
 
       gameStore.store = gameStore.openStore();
       if(gameStore.hasRecords()) {
-         GameView.successCount=(gameStore.readIntRecord(1));
+         GameView.keyCount=(gameStore.readIntRecord(1));
          GameView.collectedCount=gameStore.readIntRecord(2);
          GameView.scrollOffset=gameStore.readIntRecord(3);
          
          GameView.bonusSeconds=gameStore.readIntRecord(4);
          
-          System.out.println("keynum "+ GameView.successCount); 
+          System.out.println("keynum "+ GameView.keyCount); 
           System.out.println("energynum "+ GameView.collectedCount); 
           System.out.println("sunmoonx " + GameView.scrollOffset); 
          
@@ -559,24 +558,24 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
         			  
         			   // The first figure is the score divided by 720 (60*12), using integer
         			   // division.
-        			   String testString=(GameView.highScores[i]/60/12)+"";
+        			   String sunsText=(GameView.highScores[i]/60/12)+"";
         			   int rowY=(titleHeight<<2)+(screenHeight/20+screenHeight/40)*i;
         	
         			   g.setClip(0, 0, screenWidth, screenHeight);
-        			   g.drawString(testString,x,rowY,0);
+        			   g.drawString(sunsText,x,rowY,0);
         			   // moonImage is treated as four equal frames side by side. The clip shows
         			   // one quarter, and the draw offset of three quarters selects the last
         			   // frame.
-        			   g.setClip(x+TextInput.textWidth(testString),rowY,moonImage.getWidth()/4,moonImage.getHeight());
-        			   g.drawImage(moonImage,x+TextInput.textWidth(testString)-moonImage.getWidth()/4*3,rowY,0);
+        			   g.setClip(x+TextInput.textWidth(sunsText),rowY,moonImage.getWidth()/4,moonImage.getHeight());
+        			   g.drawImage(moonImage,x+TextInput.textWidth(sunsText)-moonImage.getWidth()/4*3,rowY,0);
         			  
         			   g.setClip(0, 0, screenWidth, screenHeight);
-        			   g.drawString("and",x+TextInput.textWidth(testString)+moonImage.getWidth()/4,rowY,0);
-        			   g.setClip(x+TextInput.textWidth(testString+"and")+moonImage.getWidth()/4,rowY,moonImage.getWidth()/4,moonImage.getHeight());
+        			   g.drawString("and",x+TextInput.textWidth(sunsText)+moonImage.getWidth()/4,rowY,0);
+        			   g.setClip(x+TextInput.textWidth(sunsText+"and")+moonImage.getWidth()/4,rowY,moonImage.getWidth()/4,moonImage.getHeight());
         			   // The frame index is the remainder after whole units of 720, counted in
         			   // units of 60, then divided by 4. A score of 1000 leaves 280, 280/60 = 4,
         			   // 4/4 = 1, so the second frame shows.
-        			   g.drawImage(moonImage,x+TextInput.textWidth(testString+"and")+moonImage.getWidth()/4-moonImage.getWidth()/4*(((GameView.highScores[i]-(GameView.highScores[i]/60/12*12)*60)/60)/4),rowY,0);
+        			   g.drawImage(moonImage,x+TextInput.textWidth(sunsText+"and")+moonImage.getWidth()/4-moonImage.getWidth()/4*(((GameView.highScores[i]-(GameView.highScores[i]/60/12*12)*60)/60)/4),rowY,0);
         			   System.out.println(((GameView.highScores[i]-(GameView.highScores[i]/60/3*3)*60)/60));
         		     
         		   }
@@ -740,11 +739,11 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
           if(x>(screenWidth-menuStrImage.getWidth()/2) / 2&& x<(screenWidth-menuStrImage.getWidth()/2) / 2+ menuStrImage.getWidth()/2 && y>menuTop+selectedIndex*cellGap-(selectImage.getHeight()-menuStrImage.getHeight()/7)/2&&y<menuTop+selectedIndex*cellGap-(selectImage.getHeight()-menuStrImage.getHeight()/7)/2+ selectImage.getHeight()) {
               if(selectedMenu==1) { 
                 // Items 1 and 2 both hand over with screenState 12.
-                listener.screenState = 12;
+                view.screenState = 12;
                  state=selectedMenu;
                  
               } else if(selectedMenu==2) {               
-              listener.screenState = 12;              
+              view.screenState = 12;              
               state=selectedMenu;
               } else if(selectedMenu==3) {
             	  loadScores();
@@ -809,7 +808,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
          
  		
           if(x>0&&x<softLeftImage.getWidth()&&y>screenHeight-softLeftImage.getHeight()/2-softLeftImage.getHeight()/4&&y<screenHeight){
-               ((MIDlet) GameMID.instance).notifyDestroyed();       
+               GameMID.instance.notifyDestroyed();       
                }
           break;
    	}
@@ -866,7 +865,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
               break;
           case -6:
               if(state==7) {
-                  ((MIDlet) GameMID.instance).notifyDestroyed();
+                  GameMID.instance.notifyDestroyed();
               }
               break;
           case -5:
@@ -874,12 +873,12 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
           // and '4'.
           case 53:
       if(selectedMenu==1) {
-    	  listener.screenState = 12;
+    	  view.screenState = 12;
       
           state=selectedMenu;
         
       } else if(selectedMenu==2) {     
-    	  listener.screenState = 12;
+    	  view.screenState = 12;
       state=selectedMenu;
       
       } else if(selectedMenu==3) {
@@ -974,7 +973,7 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
           // -6 exits the same way as tapping the left soft key, and -7 returns to the menu like
           // the right one.
           if(keyCode==-6) {
-              ((MIDlet) GameMID.instance).notifyDestroyed();
+              GameMID.instance.notifyDestroyed();
               break;
           }
           if(keyCode==-7) {
@@ -1037,7 +1036,6 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
                   state=22;
                   break;
               case 22:
-                  System.currentTimeMillis();
                   state=20;
                   logo2Image= null;
                   break;
@@ -1047,14 +1045,13 @@ String helpText ="Open the Pandora's Boxes to find the medallion fragments to re
           break;
        case 5:
        case 6:
-           // 2 and 0x40 are the up and down key bits
-           if ((keyState & 2) != 0) {
+           if ((keyState & GameCanvas.UP_PRESSED) != 0) {
                textScroll-= scrollStep;
                if(textScroll<0) {
                    textScroll= 0;
                }
            }
-           if ((keyState & 0x40) != 0) {
+           if ((keyState & GameCanvas.DOWN_PRESSED) != 0) {
                textScroll+= scrollStep;
                // The largest scroll is the text height minus the view height. For example, 20
                // lines at a 12-pixel font give 360 - 200 = 160 in a 200-pixel view. Text shorter

@@ -28,8 +28,8 @@ public final class GameView extends GameCanvas implements Runnable {
     private Image barImage2;
     private Image sunMoonImage;
     private Image smallKeyImage;
-    private Image redKeyImage;
-    private Image blueKeyImage;
+    private Image redBoxImage;
+    private Image blueBoxImage;
     private Image finalImage;
     private Image waterImage1;
     private Image waterImage2;
@@ -92,7 +92,7 @@ public final class GameView extends GameCanvas implements Runnable {
      * prizeShowing is set, and both are set only after a real index 0..7 is assigned.
      */
     private int selectedBox = 100; // 选定的盒子
-    static int successCount = 0; // 取得的钥匙数量
+    static int keyCount = 0; // 取得的钥匙数量
     private int animStep = 0; // 动画步数
     private int animTimer = 0;
     static int collectedCount = 0; // 收集的碎片数量
@@ -102,7 +102,7 @@ public final class GameView extends GameCanvas implements Runnable {
     private int[] boxX;
     private int[] boxY;
     private int[] boxType; // 盒子类型
-    private int[] boxJitter = new int[10]; // 萤火虫水平偏移
+    private int[] fireflyOffsetX = new int[10]; // 萤火虫水平偏移
     private int[] fireflyFrames = new int[10]; // 萤火虫的框架
     private int[] flySpeedX = new int[10]; // 飞XS
     private int[] flySpeedY = new int[10]; // 飞YS
@@ -115,7 +115,7 @@ public final class GameView extends GameCanvas implements Runnable {
     private int menuIndex = 0; // 菜单索引
     private int scrollStep = 1; // 滚动步骤
     static int scrollOffset = 0; // 滚动偏移
-    private String loadingText = new String("Loading...");
+    private String loadingText = "Loading...";
     /**
      * Only entries 10 to 15 are non-zero, giving a single bump 3 pixels high that travels across
      * the loading text.
@@ -171,7 +171,7 @@ public final class GameView extends GameCanvas implements Runnable {
         bar1Scroll = new int[10];
         bar2Scroll = new int[10];
         selectedBox = 100;
-        successCount = 0;
+        keyCount = 0;
         animStep = 0;
         animTimer = 0;
         prizeType = 0;
@@ -531,20 +531,20 @@ public final class GameView extends GameCanvas implements Runnable {
                     inputImage = GameUtils.loadImage("/input");
                     moonImage = GameUtils.loadImage("/moon");
                     bigKeyImage = GameUtils.loadImage("/bigkey0");
-                    redKeyImage = GameUtils.loadImage("/red");
-                    blueKeyImage = GameUtils.loadImage("/blue");
+                    redBoxImage = GameUtils.loadImage("/red");
+                    blueBoxImage = GameUtils.loadImage("/blue");
                     finalImage = GameUtils.loadImage("/final");
 
-                    int nPage = 1;
+                    int number = 1;
                     do {
-                        eggImages[nPage - 1] = GameUtils.loadImage("/egg" + nPage);
-                    } while (++nPage <= 2);
-                    nPage = 1;
+                        eggImages[number - 1] = GameUtils.loadImage("/egg" + number);
+                    } while (++number <= 2);
+                    number = 1;
                     // The loop starts at 1 and slot 0 stays empty, matching the 1-based piece
                     // drawing.
                     do {
-                        debrisImages[nPage] = GameUtils.loadImage("/debris" + nPage);
-                    } while (++nPage < debrisImages.length);
+                        debrisImages[number] = GameUtils.loadImage("/debris" + number);
+                    } while (++number < debrisImages.length);
                     energyArrowImage = GameUtils.loadImage("/energyarry0");
                     for (int index = 0; index < fireflyImages.length; index++) {
                         fireflyImages[index] = GameUtils.loadImage("/firefly" + index);
@@ -570,7 +570,7 @@ public final class GameView extends GameCanvas implements Runnable {
                     // bonusSeconds of a continued game. It is not taken while paused, when
                     // pausedTime holds the pause start. Once allCollected is set the value stops
                     // changing, which freezes the final time shown and saved.
-                    elapsedSeconds = (int) ((System.currentTimeMillis() - startTime - pausedTime + (long) bonusSeconds * 1000L) / 1000L);
+                    elapsedSeconds = (int) ((System.currentTimeMillis() - startTime - pausedTime + bonusSeconds * 1000L) / 1000L);
                 }
                 if (paused) {
                     gameLogic.updateTick(keyStates);
@@ -616,11 +616,11 @@ public final class GameView extends GameCanvas implements Runnable {
                             if (prizeType < 0) {
                                 prizeType = -prizeType;
                             }
-                            for (int index = 0; index < boxJitter.length; ++index) {
+                            for (int index = 0; index < fireflyOffsetX.length; ++index) {
                                 // Java evaluates this left to right as ((draw % width) / 5) / 3.
                                 // The result lies within about ±width/15 of 0. Example: a key
                                 // strip 150 wide gives -9 to 9.
-                                boxJitter[index] = random.nextInt() % blueKeyImage.getWidth() / 5 / 3;
+                                fireflyOffsetX[index] = random.nextInt() % blueBoxImage.getWidth() / 5 / 3;
                                 // flySpeedX ends as -4..-1 or 1..4, since 0 becomes 3. flySpeedY
                                 // is made positive and becomes 1..6, so fireflies always move
                                 // upward.
@@ -707,7 +707,7 @@ public final class GameView extends GameCanvas implements Runnable {
                         // frames 3, 6, 9 and 12, to at most 4, and drives the key-strip frames
                         // drawn in drawScene.
                         if (boxType[selectedBox] == 0) {
-                            if (successCount > 0) {
+                            if (keyCount > 0) {
                                 ++animTimer;
                                 if (animTimer == 3) {
                                     ++animStep;
@@ -721,7 +721,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                 if (animTimer == 12) {
                                     ++animStep;
                                 }
-                            } else if (successCount == 0) {
+                            } else if (keyCount == 0) {
                                 ++animTimer;
                                 if (animTimer > 20) {
                                     animStep = 0;
@@ -848,7 +848,7 @@ public final class GameView extends GameCanvas implements Runnable {
                 graphics.drawImage(smallKeyImage, smallKeyImage.getWidth() / 2, cloudImage.getHeight(), 0);
                 graphics.setColor(255, 0, 0);
                 graphics.setClip(smallKeyImage.getWidth() / 2 + smallKeyImage.getWidth(), cloudImage.getHeight(), 100, 100);
-                graphics.drawString(" " + successCount, smallKeyImage.getWidth() / 2 + smallKeyImage.getWidth(), cloudImage.getHeight(), 0);
+                graphics.drawString(" " + keyCount, smallKeyImage.getWidth() / 2 + smallKeyImage.getWidth(), cloudImage.getHeight(), 0);
                 int bar1Y = poleImage.getHeight() + closeButton.getHeight() - barImage1.getHeight() / 2;
                 for (int barIndex = 0; barIndex < bar1Scroll.length; barIndex++) {
                     graphics.setClip(0 + barImage1.getWidth() * barIndex - bar1Scroll[barIndex], bar1Y, barImage1.getWidth(), barImage1.getHeight());
@@ -941,7 +941,6 @@ public final class GameView extends GameCanvas implements Runnable {
                         String suffix = " to assemble the medallion.";
                         // Example: elapsedSeconds 1000 gives 1000/60/12 = 1 in the text.
                         String takenText = prefix + elapsedSeconds / 60 / 12;
-                        suffix.toCharArray();
                         graphics.setColor(-1);
                         // The text and both moon frames are centred as one block, "and" included,
                         // before any of them is drawn.
@@ -1034,33 +1033,33 @@ public final class GameView extends GameCanvas implements Runnable {
                     graphics.setClip(boxLeft, boxTop, boxWidth, boxHeight);
                     graphics.fillRect(boxLeft, boxTop, boxWidth, boxHeight);
                     if (boxType[selectedBox] == 0) {
-                        int keyX = (screenWidth - redKeyImage.getWidth() / 5) / 2;
-                        int keyY = (screenHeight - boxHeight) / 2 + boxHeight - redKeyImage.getHeight();
-                        graphics.setClip(keyX, keyY, redKeyImage.getWidth() / 5, redKeyImage.getHeight());
-                        graphics.drawImage(redKeyImage, keyX, keyY, 0);
-                        graphics.setClip(keyX, keyY, redKeyImage.getWidth() / 5, redKeyImage.getHeight());
+                        int keyX = (screenWidth - redBoxImage.getWidth() / 5) / 2;
+                        int keyY = (screenHeight - boxHeight) / 2 + boxHeight - redBoxImage.getHeight();
+                        graphics.setClip(keyX, keyY, redBoxImage.getWidth() / 5, redBoxImage.getHeight());
+                        graphics.drawImage(redBoxImage, keyX, keyY, 0);
+                        graphics.setClip(keyX, keyY, redBoxImage.getWidth() / 5, redBoxImage.getHeight());
                         // The key image is a strip of five frames, each width/5 wide, shown
                         // through a one-frame clip. Shifting the strip left by (animStep + 1)
                         // frames shows frame animStep+1.
-                        graphics.drawImage(redKeyImage, keyX - redKeyImage.getWidth() / 5 * (animStep + 1), keyY, 0);
+                        graphics.drawImage(redBoxImage, keyX - redBoxImage.getWidth() / 5 * (animStep + 1), keyY, 0);
                         // At animStep 4 the shift passes the last frame, so nothing of the strip
                         // shows and finalImage fills the clip instead.
                         if (animStep == 4) {
-                            graphics.setClip(keyX, keyY, redKeyImage.getWidth() / 5, redKeyImage.getHeight());
+                            graphics.setClip(keyX, keyY, redBoxImage.getWidth() / 5, redBoxImage.getHeight());
                             graphics.drawImage(finalImage, keyX, keyY, 0);
                         }
-                        if (successCount > 0) {
+                        if (keyCount > 0) {
                             drawEffects(graphics);
                         }
                     } else if (boxType[selectedBox] == 1) {
-                        int keyX = (screenWidth - blueKeyImage.getWidth() / 5) / 2;
-                        int keyY = (screenHeight - boxHeight) / 2 + boxHeight - blueKeyImage.getHeight();
-                        graphics.setClip(keyX, keyY, blueKeyImage.getWidth() / 5, blueKeyImage.getHeight());
-                        graphics.drawImage(blueKeyImage, keyX, keyY, 0);
-                        graphics.setClip(keyX, keyY, blueKeyImage.getWidth() / 5, blueKeyImage.getHeight());
-                        graphics.drawImage(blueKeyImage, keyX - blueKeyImage.getWidth() / 5 * (animStep + 1), keyY, 0);
+                        int keyX = (screenWidth - blueBoxImage.getWidth() / 5) / 2;
+                        int keyY = (screenHeight - boxHeight) / 2 + boxHeight - blueBoxImage.getHeight();
+                        graphics.setClip(keyX, keyY, blueBoxImage.getWidth() / 5, blueBoxImage.getHeight());
+                        graphics.drawImage(blueBoxImage, keyX, keyY, 0);
+                        graphics.setClip(keyX, keyY, blueBoxImage.getWidth() / 5, blueBoxImage.getHeight());
+                        graphics.drawImage(blueBoxImage, keyX - blueBoxImage.getWidth() / 5 * (animStep + 1), keyY, 0);
                         if (animStep == 4) {
-                            graphics.setClip(keyX, keyY, blueKeyImage.getWidth() / 5, blueKeyImage.getHeight());
+                            graphics.setClip(keyX, keyY, blueBoxImage.getWidth() / 5, blueBoxImage.getHeight());
                             graphics.drawImage(finalImage, keyX, keyY, 0);
                         }
                         // 奖励类型不大于 6 时得到一把钥匙
@@ -1078,7 +1077,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                 flipDirection = 0;
                             }
                             if (animTimer > 60) {
-                                successCount += 1;
+                                keyCount += 1;
                                 animStep = 0;
                                 flipDirection = 0;
                                 animTimer = 0;
@@ -1184,7 +1183,7 @@ public final class GameView extends GameCanvas implements Runnable {
     }
 
     /**
-     * This runs only for a type 0 box while successCount is above 0. prizeType picks the effect:
+     * This runs only for a type 0 box while keyCount is above 0. prizeType picks the effect:
      * 0-3 egg, 4-5 energy piece, 6-7 clown, 8 snowflake, 9-10 two-frame flower, 11-12 flower,
      * 13-16 fireflies. Every effect waits until animTimer reaches 30 and has its own end frame. On
      * ending it zeroes animTimer, re-rolls the box and clears prizeShowing.
@@ -1214,8 +1213,8 @@ public final class GameView extends GameCanvas implements Runnable {
                     animTimer = 0;
                     // Taking a prize from a type 0 box costs one key. This decrement is repeated
                     // in every ending branch below.
-                    if (boxType[selectedBox] == 0 && successCount > 0) {
-                        --successCount;
+                    if (boxType[selectedBox] == 0 && keyCount > 0) {
+                        --keyCount;
                     }
                     if (random.nextInt() % 10 <= -1) {
                         boxType[selectedBox] = 0;
@@ -1267,8 +1266,8 @@ public final class GameView extends GameCanvas implements Runnable {
                         fallOffset = 0;
                         riseHeight = 0;
                         flashCounter = 0;
-                        if (boxType[selectedBox] == 0 && successCount > 0) {
-                            --successCount;
+                        if (boxType[selectedBox] == 0 && keyCount > 0) {
+                            --keyCount;
                         }
                         if (random.nextInt() % 10 <= -1) {
                             boxType[selectedBox] = 0;
@@ -1287,8 +1286,8 @@ public final class GameView extends GameCanvas implements Runnable {
                                 gameLogic.setMusic(3);
                                 gameLogic.fadeMusic();
                                 for (int index = 0; index < fireflyY.length; index++) {
-                                    fireflyX[index] = screenWidth / 2 + boxJitter[index];
-                                    fireflyY[index] = (screenHeight - (screenHeight / 3 << 1)) / 2 + (screenHeight / 3 << 1) - blueKeyImage.getHeight() / 2
+                                    fireflyX[index] = screenWidth / 2 + fireflyOffsetX[index];
+                                    fireflyY[index] = (screenHeight - (screenHeight / 3 << 1)) / 2 + (screenHeight / 3 << 1) - blueBoxImage.getHeight() / 2
                                             - fireflyImages[0].getHeight();
                                 }
                             }
@@ -1316,7 +1315,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                 // Outside that band its horizontal speed moves one step toward
                                 // zero every third frame. Once the speed would change sign, both
                                 // speeds are set to 0 and the firefly stays put.
-                                if (fireflyX[index] > screenWidth / 2 + boxJitter[index] + screenWidth / 4) {
+                                if (fireflyX[index] > screenWidth / 2 + fireflyOffsetX[index] + screenWidth / 4) {
                                     if (flyCounter[index] > 2) {
                                         flySpeedX[index]--;
                                         flyCounter[index] = 0;
@@ -1326,7 +1325,7 @@ public final class GameView extends GameCanvas implements Runnable {
                                         flySpeedY[index] = 0;
                                     }
                                 }
-                                if (fireflyX[index] < screenWidth / 2 + boxJitter[index] - screenWidth / 4) {
+                                if (fireflyX[index] < screenWidth / 2 + fireflyOffsetX[index] - screenWidth / 4) {
                                     if (flyCounter[index] > 2) {
                                         flySpeedX[index]++;
                                         flyCounter[index] = 0;
@@ -1336,8 +1335,6 @@ public final class GameView extends GameCanvas implements Runnable {
                                         flySpeedY[index] = 0;
                                     }
                                 }
-                                blueKeyImage.getHeight();
-                                fireflyImages[0].getHeight();
                             }
                             if (animTimer > 100) {
                                 animStep = 0;
@@ -1347,8 +1344,8 @@ public final class GameView extends GameCanvas implements Runnable {
                                 fallOffset = 0;
                                 riseHeight = 0;
                                 flashCounter = 0;
-                                if (boxType[selectedBox] == 0 && successCount > 0) {
-                                    --successCount;
+                                if (boxType[selectedBox] == 0 && keyCount > 0) {
+                                    --keyCount;
                                 }
                                 if (random.nextInt() % 10 <= -1) {
                                     boxType[selectedBox] = 0;
@@ -1372,8 +1369,8 @@ public final class GameView extends GameCanvas implements Runnable {
                             fallOffset = 0;
                             riseHeight = 0;
                             flashCounter = 0;
-                            if (boxType[selectedBox] == 0 && successCount > 0) {
-                                --successCount;
+                            if (boxType[selectedBox] == 0 && keyCount > 0) {
+                                --keyCount;
                             }
                             if (random.nextInt() % 10 <= -1) {
                                 boxType[selectedBox] = 0;
@@ -1412,8 +1409,8 @@ public final class GameView extends GameCanvas implements Runnable {
                         riseHeight = 0;
                         flipDirection = 0;
                         flashCounter = 0;
-                        if (boxType[selectedBox] == 0 && successCount > 0) {
-                            --successCount;
+                        if (boxType[selectedBox] == 0 && keyCount > 0) {
+                            --keyCount;
                         }
                         if (random.nextInt() % 10 <= -1) {
                             boxType[selectedBox] = 0;
@@ -1478,8 +1475,8 @@ public final class GameView extends GameCanvas implements Runnable {
                     fallOffset = 0;
                     riseHeight = 0;
                     flashCounter = 0;
-                    if (boxType[selectedBox] == 0 && successCount > 0) {
-                        --successCount;
+                    if (boxType[selectedBox] == 0 && keyCount > 0) {
+                        --keyCount;
                     }
                     if (random.nextInt() % 10 <= -1) {
                         boxType[selectedBox] = 0;
@@ -1554,8 +1551,8 @@ public final class GameView extends GameCanvas implements Runnable {
                 offsetB = 0;
                 fallOffset = 0;
                 riseHeight = 0;
-                if (boxType[selectedBox] == 0 && successCount > 0) {
-                    --successCount;
+                if (boxType[selectedBox] == 0 && keyCount > 0) {
+                    --keyCount;
                 }
                 if (random.nextInt() % 10 <= -1) {
                     boxType[selectedBox] = 0;
