@@ -16,28 +16,7 @@ final class PlaybackTask implements Runnable {
 
     public final void run() {
         try {
-            int state = this.audio.player.getState();
-            int currentState = -1;
-
-            switch(state) {
-                case Player.CLOSED:
-                    currentState = 5;
-                    break;
-                case Player.UNREALIZED:
-                    currentState = 1;
-                    break;
-                case Player.REALIZED:
-                    currentState = 2;
-                    break;
-                case Player.PREFETCHED:
-                    currentState = 3;
-                    break;
-                case Player.STARTED:
-                    currentState = 4;
-                    break;
-            }
-
-            if(currentState == 4) {
+            if(this.audio.player.getState() == Player.STARTED) {
                 this.audio.player.stop();
             }
 

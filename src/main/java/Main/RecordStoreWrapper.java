@@ -26,11 +26,11 @@ public final class RecordStoreWrapper {
     }
                      //Function For Open a Record Store.
     public final RecordStore openStore() {        
-        RecordStore utility = null;
+        RecordStore recordStore = null;
 
         try {
 
-            utility = RecordStore.openRecordStore(this.storeName, true);
+            recordStore = RecordStore.openRecordStore(this.storeName, true);
 
         } catch (RecordStoreFullException ex1) {
 
@@ -46,7 +46,7 @@ public final class RecordStoreWrapper {
 
         }
 
-        return utility;
+        return recordStore;
     }
                     //Function For Close a Record Store.
     public final void closeStore() {        
