@@ -14,6 +14,11 @@ public class ScoreTableTest {
         Phone.press(Phone.FIRE);
         Phone.waitState(canvas, "state", 1);
         Phone.setStatic(canvas, "MedallionCanvas", "bonusSeconds", Integer.valueOf(6));
+        Phone.waitFor(new Phone.Condition() {
+            public boolean holds() throws Exception {
+                return Phone.stat(canvas, "elapsedSeconds") >= 6;
+            }
+        });
         Phone.setStatic(canvas, "MedallionCanvas", "debrisCount", Integer.valueOf(8));
         FinishTest.waitForTheEnd(canvas);
         FinishTest.enterName(canvas);
